@@ -1,0 +1,675 @@
+package com.zenvovel.vigovideo.hdvideoplayer.mxplayerh;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.banners.BannerAdRequest;
+import com.appnext.banners.BannerListener;
+import com.appnext.banners.BannerView;
+import com.appnext.base.Appnext;
+import com.appnext.core.AppnextError;
+import com.appnext.core.callbacks.OnAdClosed;
+import com.appnext.core.callbacks.OnAdError;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.formats.i;
+import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.n;
+import com.vdo_brunce.vdo_videocontrollerview.MainActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class StatusSaver extends AppCompatActivity {
+    Map<String, String> pathByTitle = new HashMap();
+    public String savedPath;
+    int selectedPosition;
+    Map<String, String> favoriteMap = new HashMap();
+    private NativeAd facebookNativeAd;
+    private InterstitialAd facebookInterstitial;
+    private LinearLayout nativeAdContainer;
+    private LinearLayout adUnitView;
+    private k adMobInterstitial;
+    BannerView bannerView;
+    public Interstitial appnextInterstitial;
+    GridView historyGrid;
+
+    VDO_TemplateView templateView;
+    private Toolbar toolbar;
+
+    class HistoryAdapter extends ArrayAdapter<String> {
+        Context context;
+        ArrayList<String> filePaths;
+        ArrayList<String> titles;
+
+        public long getItemId(int position) {
+            return super.getItemId(position);
+        }
+
+        public String getItem(int position) {
+            return (String) super.getItem(position);
+        }
+
+        public int getCount() {
+            return this.filePaths.size();
+        }
+
+        public HistoryAdapter(Context context, ArrayList<String> filePaths, ArrayList<Bitmap> thumbnails, ArrayList<String> titles) {
+            super(context, R.layout.vdo_history_child_view, R.id.titleText, filePaths);
+            this.context = context;
+            this.filePaths = filePaths;
+            this.titles = titles;
+        }
+
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
+            View row = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.vdo_status_child_view, viewGroup, false);
+            ImageView myImage = (ImageView) row.findViewById(R.id.bitmapView);
+            TextView myTitle = (TextView) row.findViewById(R.id.titleText);
+            TextView myDuration = (TextView) row.findViewById(R.id.VideoDurationNew);
+            TextView mySize = (TextView) row.findViewById(R.id.VideoSizeNew);
+            TextView myResolution = (TextView) row.findViewById(R.id.VideoResolutionNew);
+            ImageView favButton = (ImageView) row.findViewById(R.id.favButtonHistory);
+            final TextView finalMyTitle = myTitle;
+            favButton.setOnClickListener(new View.OnClickListener() {
+                @SuppressLint({"WrongConstant"})
+                public void onClick(View v) {
+                    // The row's shown title is the key into pathByTitle, which getView fills, so
+                    // this resolves to the file path of the item last rendered under that title.
+                    savedPath = finalMyTitle.getText().toString();
+                    savedPath = pathByTitle.get(savedPath);
+                    // The toast is shown before copying starts, so it appears even when the copy
+                    // fails.
+                    Toast.makeText(getApplicationContext(), "Status Saved", Toast.LENGTH_SHORT).show();
+                    File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "FAF_AVP_StatusSaver");
+                    if (!folder.exists()) {
+                        if (!folder.isDirectory()) {
+                            folder.mkdirs();
+                        }
+                    }
+                    // copyPath appends the source's own name, so the file keeps its name inside
+                    // the folder.
+                    copyPath(savedPath, "/storage/emulated/0/FAF_AVP_StatusSaver/");
+                }
+            });
+            // The LauncherActivity status lists are read by the same position as filePaths, so
+            // they must stay index-aligned with it and be at least as long.
+            myDuration.setText(LauncherActivity.statusDurations.get(position));
+            myImage.setImageBitmap(LauncherActivity.statusThumbnails.get(position));
+            String name = this.titles.get(position);
+            // Names over 25 characters become their first 22 plus "...", for example 30 characters
+            // in, 25 out; a name of exactly 25 is kept whole.
+            if (name.length() > 25) {
+                name = name.substring(0, 22) + "...";
+            }
+            // Keyed by the shortened title, so two names that shorten to the same text share one
+            // entry and the last row drawn wins.
+            pathByTitle.put(name, this.filePaths.get(position));
+            myTitle.setText(name);
+            myResolution.setText(LauncherActivity.statusResolutions.get(position));
+            mySize.setText(String.valueOf(LauncherActivity.statusSizes.get(position)) + " MB");
+            return row;
+        }
+    }
+
+    /**
+     * Rebuilds favoriteMap from the JSON stored under "My_map"; when nothing is stored it parses
+     * an empty object and returns an empty map.
+     */
+    private Map<String, String> loadFavorites() {
+        if (this.favoriteMap != null) {
+            this.favoriteMap.clear();
+            this.favoriteMap = new HashMap();
+        }
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("shared_prefs_restore_fav", 0);
+        JSONObject jsonObject;
+        Iterator<String> keysItr;
+        if (prefs != null) {
+            try {
+                // Malformed JSON, or a value that is not a String, is caught here; entries read
+                // before the failure stay in the map.
+                jsonObject = new JSONObject(prefs.getString("My_map", new JSONObject().toString()));
+                keysItr = jsonObject.keys();
+                while (keysItr.hasNext()) {
+                    String key = (String) keysItr.next();
+                    this.favoriteMap.put(key, (String) jsonObject.get(key));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return this.favoriteMap;
+    }
+
+    private void loadFacebookNativeAd() {
+        this.facebookNativeAd = new NativeAd(this, VDO_MyApplication.adConfigs.get(0).nativePlacementId);
+        this.facebookNativeAd.setAdListener(new NativeAdListener() {
+            public void onMediaDownloaded(Ad ad) {
+            }
+
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            public void onAdLoaded(Ad ad) {
+                // Ignores callbacks from any NativeAd other than the current one, so a replaced
+                // request cannot fill the layout.
+                if (facebookNativeAd != null && facebookNativeAd == ad) {
+                    populateNativeAd(facebookNativeAd);
+                }
+            }
+
+            public void onAdClicked(Ad ad) {
+            }
+
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        this.facebookNativeAd.loadAd();
+    }
+
+    private void loadAdMobRequest() {
+        adMobInterstitial.a(new com.google.android.gms.ads.e.a_2().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a());
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * Starts LauncherActivity instead of calling super, so this activity stays on the back stack.
+     */
+    public void onBackPressed() {
+        startActivity(new Intent(this, LauncherActivity.class));
+    }
+
+    /**
+     * Ad setup runs only with a network connection and reads only the first adConfigs entry; the
+     * grid is set up either way.
+     */
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.vdo_activity_status_saver);
+        Appnext.init(this);
+        templateView = (VDO_TemplateView) findViewById(R.id.my_template);
+        // Without a connection no ad objects are created, so the click handler falls back to
+        // opening the player directly.
+        if (isNetworkAvailable()) {
+            if (AppConfig.adsEnabled) {
+                if (VDO_MyApplication.adConfigs.get(0).nativeAdEnabled) {
+                    if (VDO_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("fb")) {
+                        loadFacebookNativeAd();
+                    }
+                    else if (VDO_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("admob")) {
+                        loadAdMobNative();
+                    }
+                    else if (VDO_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("appnext")) {
+                        loadAppnextBanner();
+                    }
+                }
+                if (VDO_MyApplication.adConfigs.get(0).interstitialAdEnabled) {
+                    if (VDO_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                        loadFacebookInterstitial();
+                    }
+                    else if (VDO_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
+                        loadAdMobInterstitial();
+                    }
+                    else if (VDO_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("appnext")) {
+                        loadAppnextInterstitial();
+                    }
+                }
+            }
+        } else {
+            Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
+        }
+        toolbar = (Toolbar) findViewById(R.id.main_app_toolbar1);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().d(true);
+        getSupportActionBar().e(true);
+        // Favorites load before the adapter is attached, so the map is filled before any row is
+        // drawn.
+        this.favoriteMap = loadFavorites();
+        this.historyGrid = (GridView) findViewById(R.id.historyListView);
+        HistoryAdapter myHistoryAdapter = new HistoryAdapter(getApplicationContext(), LauncherActivity.statusPaths, LauncherActivity.statusThumbnails, LauncherActivity.statusNames);
+        this.historyGrid.setAdapter(myHistoryAdapter);
+        this.historyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @SuppressLint({"WrongConstant"})
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // Stored in a field because the ad-dismissal callbacks open the player later and
+                // need the tapped position.
+                selectedPosition = position;
+                // When an interstitial is ready it is shown and the player opens from that ad's
+                // dismissal callback; otherwise the player opens at once.
+                if (VDO_MyApplication.adConfigs.get(0).interstitialAdEnabled) {
+                    if (VDO_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
+                        if (AppConfig.hasItems) {
+                            if (adMobInterstitial != null && adMobInterstitial.b()) {
+                                adMobInterstitial.c();
+                            }
+                            else {
+                                // Disabling the grid stops repeated taps from starting the player
+                                // more than once; onResume enables it again.
+                                historyGrid.setEnabled(false);
+                                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                                // The player receives the whole path list plus the tapped index,
+                                // with from_status set to 10.
+                                intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
+                                intent.putExtra("position", selectedPosition);
+                                intent.putExtra("from_status", 10);
+                                intent.setFlags(268435456);
+                                getApplicationContext().startActivity(intent);
+                            }
+                        }
+                        else {
+                            historyGrid.setEnabled(false);
+                            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                            intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
+                            intent.putExtra("position", selectedPosition);
+                            intent.putExtra("from_status", 10);
+                            intent.setFlags(268435456);
+                            getApplicationContext().startActivity(intent);
+                        }
+                    }
+                    else if (VDO_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                            facebookInterstitial.show();
+                        }
+                        else {
+                            historyGrid.setEnabled(false);
+                            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                            intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
+                            intent.putExtra("position", selectedPosition);
+                            intent.putExtra("from_status", 10);
+                            intent.setFlags(268435456);
+                            getApplicationContext().startActivity(intent);
+                        }
+                    }
+                    else if (VDO_SplashScreen.adList.get(0).adNetwork.equals("appnext")) {
+                        if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
+                            appnextInterstitial.showAd();
+                        }
+                        else {
+                            historyGrid.setEnabled(false);
+                            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                            intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
+                            intent.putExtra("position", selectedPosition);
+                            intent.putExtra("from_status", 10);
+                            intent.setFlags(268435456);
+                            getApplicationContext().startActivity(intent);
+                        }
+                    }
+                }
+                else {
+                    historyGrid.setEnabled(false);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                    intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
+                    intent.putExtra("position", selectedPosition);
+                    intent.putExtra("from_status", 10);
+                    intent.setFlags(268435456);
+                    getApplicationContext().startActivity(intent);
+                }
+            }
+        });
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.status_saver, menu);
+        return true;
+    }
+
+    /**
+     * The refresh item recreates the activity, which rebuilds the adapter from the current
+     * LauncherActivity lists.
+     */
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.status_saver_item) {
+            recreate();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Re-enables the grid that was disabled before the player was launched.
+     */
+    public void onResume() {
+        super.onResume();
+        ((GridView) findViewById(R.id.historyListView)).setEnabled(true);
+    }
+
+    /**
+     * The interstitial is set up only when ads are enabled and AppConfig.hasItems is true; any
+     * exception during setup is swallowed.
+     */
+    public void loadAdMobInterstitial() {
+        this.adMobInterstitial = new k(this);
+        if (AppConfig.adsEnabled) {
+            try {
+                if (AppConfig.hasItems) {
+                    this.adMobInterstitial.a(AppConfig.interstitialId);
+                    this.adMobInterstitial.a(new com.google.android.gms.ads.c_2() {
+                        @SuppressLint({"WrongConstant"})
+                        public void a() {
+                            // Both branches open the player the same way, so openPlayerAfterAd
+                            // does not change the result here.
+                            if (VDO_MyApplication.adConfigs.get(0).openPlayerAfterAd) {
+                                historyGrid.setEnabled(false);
+                                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                                intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
+                                intent.putExtra("position", selectedPosition);
+                                intent.putExtra("from_status", 10);
+                                intent.setFlags(268435456);
+                                getApplicationContext().startActivity(intent);
+                            }
+                            else {
+                                historyGrid.setEnabled(false);
+                                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                                intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
+                                intent.putExtra("position", selectedPosition);
+                                intent.putExtra("from_status", 10);
+                                intent.setFlags(268435456);
+                                getApplicationContext().startActivity(intent);
+                            }
+                            // A new request follows each run of this callback, so the next tap can
+                            // find an ad loaded.
+                            loadAdMobRequest();
+                        }
+
+                        public void d() {
+                        }
+                    });
+                    // First request, made after the callback is attached.
+                    loadAdMobRequest();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Loading starts before the callbacks are set; the close callback opens the player for
+     * selectedPosition and preloads the next ad.
+     */
+    public void loadAppnextInterstitial() {
+        this.appnextInterstitial = new Interstitial(this, VDO_MyApplication.adConfigs.get(0).interstitialPlacementId);
+        this.appnextInterstitial.loadAd();
+        this.appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
+            public void onAdClosed() {
+                historyGrid.setEnabled(false);
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
+                intent.putExtra("position", selectedPosition);
+                intent.putExtra("from_status", 10);
+                intent.setFlags(268435456);
+                getApplicationContext().startActivity(intent);
+                appnextInterstitial.loadAd();
+            }
+        });
+        this.appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
+            @SuppressLint({"WrongConstant"})
+            public void adError(String s) {
+                // The ad network's error text is shown to the user after a "===" prefix.
+                Toast.makeText(getApplicationContext(), "===" + s, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /**
+     * Any exception while finding or configuring the banner is swallowed, leaving the screen
+     * without a banner.
+     */
+    public void loadAppnextBanner() {
+        try {
+            this.bannerView = (BannerView) findViewById(R.id.banner1);
+            this.bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).nativePlacementId);
+            this.bannerView.loadAd(new BannerAdRequest());
+            this.bannerView.setVisibility(View.VISIBLE);
+            this.bannerView.setBannerListener(new BannerListener() {
+                public final void onError(AppnextError appnextError) {
+                    super.onError(appnextError);
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * True only when an active network is both available and connected; a missing network or any
+     * exception gives false.
+     */
+    public boolean isNetworkAvailable() {
+        boolean isNetworkAvailable = false;
+        try {
+            NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnected()) {
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            Log.e("Connectivity Exception", e.getMessage());
+            return isNetworkAvailable;
+        }
+    }
+
+    /**
+     * Dismissal opens the player for selectedPosition and then reloads, so the next tap can show
+     * another ad.
+     */
+    public void loadFacebookInterstitial() {
+        this.facebookInterstitial = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).interstitialPlacementId);
+        try {
+            this.facebookInterstitial.setAdListener(new InterstitialAdListener() {
+                @SuppressLint({"WrongConstant"})
+                public void onInterstitialDismissed(Ad ad) {
+                    // Both branches open the player the same way, so openPlayerAfterAd does not
+                    // change the result here.
+                    if (VDO_MyApplication.adConfigs.get(0).openPlayerAfterAd) {
+                        historyGrid.setEnabled(false);
+                        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                        intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
+                        intent.putExtra("position", selectedPosition);
+                        intent.putExtra("from_status", 10);
+                        intent.setFlags(268435456);
+                        getApplicationContext().startActivity(intent);
+                    }
+                    else {
+                        historyGrid.setEnabled(false);
+                        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                        intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
+                        intent.putExtra("position", selectedPosition);
+                        intent.putExtra("from_status", 10);
+                        intent.setFlags(268435456);
+                        getApplicationContext().startActivity(intent);
+                    }
+                    facebookInterstitial.loadAd();
+                }
+
+                public void onInterstitialDisplayed(Ad ad) {
+                }
+
+                public void onError(Ad ad, AdError adError) {
+                }
+
+                public void onAdLoaded(Ad ad) {
+                }
+
+                public void onAdClicked(Ad ad) {
+                }
+
+                public void onLoggingImpression(Ad ad) {
+                }
+            });
+            this.facebookInterstitial.loadAd();
+        } catch (Exception e) {
+        }
+    }
+
+    public void loadAdMobNative() {
+        // The AdMob app and native unit ids come from string resources, not from adConfigs.
+        n.a((Context) this, getString(R.string.admob_appid1));
+        com.google.android.gms.ads.d_2 adLoader = new com.google.android.gms.ads.d_2.a_2(this, getString(R.string.admob_nativeid1)).a(new i.a_2() {
+            @SuppressLint({"NewApi"})
+            public void a(i unifiedNativeAd) {
+                // The template is made visible only once an ad arrives, so it takes no space while
+                // no ad has loaded.
+                templateView.setVisibility(View.VISIBLE);
+                TemplateStyle styles = new TemplateStyle.Builder().build();
+                templateView.setStyles(styles);
+                templateView.setNativeAd(unifiedNativeAd);
+            }
+        }).a();
+        com.google.android.gms.ads.e.a_2 builders = new com.google.android.gms.ads.e.a_2();
+        adLoader.a(builders.a());
+    }
+
+    /**
+     * Adds the copied file to the media index so gallery apps can list it; the completion callback
+     * does nothing.
+     */
+    private void scanMediaFile(String path) {
+        MediaScannerConnection.scanFile(this, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            public void onScanCompleted(String path, Uri uri) {
+            }
+        });
+    }
+
+    /**
+     * Any earlier registration is dropped first so the ad is bound to one view tree only.
+     */
+    private void populateNativeAd(NativeAd nativeAd) {
+        nativeAd.unregisterView();
+        this.nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        this.adUnitView = (LinearLayout) inflater.inflate(R.layout.vdo_fb_ad_unit, this.nativeAdContainer, false);
+        // The unit must be attached before the findViewById calls below, which search the
+        // activity's hierarchy for its child views.
+        this.nativeAdContainer.addView(this.adUnitView);
+        ((LinearLayout) findViewById(R.id.native_ad_container)).addView(new AdChoicesView((Context) this, nativeAd, true), 0);
+        AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        // Only the title and call-to-action button are registered as clickable.
+        List<View> clickableViews = new ArrayList();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        // Registration comes last, after every view holds its ad content.
+        nativeAd.registerViewForInteraction(this.adUnitView, nativeAdMedia, nativeAdIcon, clickableViews);
+    }
+
+    // Copies a file, or a directory recursively, into the target directory.
+    public void copyPath(String source, String target) {
+        try {
+            File theDirectory = new File(target);
+            File theSource = new File(source);
+            theDirectory = new File(theDirectory, theSource.getName());
+            if (theSource.isDirectory()) {
+                // list() gives null for a directory that cannot be read; the resulting exception
+                // is caught below and the copy stops there.
+                for (String str : theSource.list()) {
+                    copyPath(new File(theSource, str).getPath(), theDirectory.getPath());
+                }
+                return;
+            }
+            copyFile(theSource, theDirectory);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void copyFile(File sourceFile, File destFile) throws IOException {
+        // Missing parent directories are made first so the output stream can be opened.
+        if (!destFile.getParentFile().exists()) {
+            destFile.getParentFile().mkdirs();
+        }
+        if (!destFile.exists()) {
+            destFile.createNewFile();
+        }
+        try {
+            FileChannel destination = null;
+            FileChannel source = new FileInputStream(sourceFile).getChannel();
+            try {
+                destination  = new FileOutputStream(destFile).getChannel();
+                // Copies source.size() bytes starting at position 0 of the destination.
+                destination.transferFrom(source, 0, source.size());
+                if (source != null) {
+                    source.close();
+                }
+                if (destination != null) {
+                    destination.close();
+                }
+                // Scanning runs only after both channels are closed, so the media index sees the
+                // finished file.
+                scanMediaFile(destFile.getAbsolutePath());
+            } catch (Throwable th) {
+                if (source != null) {
+                    source.close();
+                }
+                if (destination != null) {
+                    destination.close();
+                }
+                throw th;
+            }
+        } catch (Throwable th2) {
+            try {
+                throw th2;
+            } catch (Throwable th3) {
+                th3.printStackTrace();
+            }
+        }
+    }
+}

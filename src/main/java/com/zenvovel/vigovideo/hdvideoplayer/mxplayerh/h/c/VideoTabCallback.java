@@ -1,0 +1,7 @@
+package com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.h.c;
+
+/**
+ * Declares no methods and is used only as a type.
+ */
+public interface VideoTabCallback {
+}
