@@ -136,7 +136,7 @@ public class FavListView extends AppCompatActivity
 
     private void loadFbNativeAd()
     {
-        fbNativeAd = new NativeAd(this,VDO_MyApplication.adConfigs.get(0).nativePlacementId);
+        fbNativeAd = new NativeAd(this,VDO_MyApplication.adConfigs.get(0).fbFavNativeAd);
         fbNativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -177,13 +177,13 @@ public class FavListView extends AppCompatActivity
     private void loadAdmobRequest()
     {
         final AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        final AdRequest adRequest = builder.a();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        final AdRequest adRequest = builder.build();
         admobInterstitial.loadAd(adRequest);
     }
 
     @Override
-    public boolean o() {
+    public boolean onSupportNavigateUp() {
         this.onBackPressed();
         return true;
     }
@@ -231,8 +231,8 @@ public class FavListView extends AppCompatActivity
             });
             // Duration, thumbnail, resolution and size all come from LauncherActivity's static
             // maps, keyed by the full path.
-            videoDuration.setText(LauncherActivity.videoDurations.get(favPaths.get(position)));
-            bitmapImage.setImageBitmap(LauncherActivity.videoThumbnails.get(favPaths.get(position)));
+            videoDuration.setText(LauncherActivity.mediaNames.get(favPaths.get(position)));
+            bitmapImage.setImageBitmap(LauncherActivity.thumbnails.get(favPaths.get(position)));
             String videoName = fileNames.get(position);
             // Long names are cut to 25 visible characters, 22 of them plus "...". A 30-character
             // name shows its first 22 characters followed by "...".
@@ -242,8 +242,8 @@ public class FavListView extends AppCompatActivity
                 videoTitle.setText(videoName);
             }
 
-            videoResolution.setText(LauncherActivity.videoResolutions.get(favPaths.get(position)));
-            videoSize.setText(String.valueOf(LauncherActivity.videoSizes.get(favPaths.get(position)))+" MB");
+            videoResolution.setText(LauncherActivity.mediaTitles.get(favPaths.get(position)));
+            videoSize.setText(String.valueOf(LauncherActivity.fileSizes.get(favPaths.get(position)))+" MB");
             return myView;
         }
     }
@@ -274,19 +274,19 @@ public class FavListView extends AppCompatActivity
         {
             if (AppConfig.adsEnabled)
             {
-                if (VDO_MyApplication.adConfigs.get(0).nativeAdEnabled)
+                if (VDO_MyApplication.adConfigs.get(0).favNativeFlag)
                 {
                     // The native slot is filled by exactly one network, chosen by its name string.
                     // Any other name loads no native ad.
-                    if (VDO_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("fb"))
+                    if (VDO_MyApplication.adConfigs.get(0).favNativeMode.equals("fb"))
                     {
                         loadFbNativeAd();
                     }
-                    else if (VDO_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("admob"))
+                    else if (VDO_MyApplication.adConfigs.get(0).favNativeMode.equals("admob"))
                     {
                         loadAdmobNativeAd();
                     }
-                    else if (VDO_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("appnext"))
+                    else if (VDO_MyApplication.adConfigs.get(0).favNativeMode.equals("appnext"))
                     {
                         loadAppnextBanner();
                     }
@@ -294,19 +294,19 @@ public class FavListView extends AppCompatActivity
                 }
 
                 // The interstitial is chosen the same way, independently of the native ad.
-                if (VDO_MyApplication.adConfigs.get(0).interstitialEnabled)
+                if (VDO_MyApplication.adConfigs.get(0).favouriteFlag)
                 {
-                    if (VDO_MyApplication.adConfigs.get(0).interstitialNetwork.equals("fb"))
+                    if (VDO_MyApplication.adConfigs.get(0).favouriteMode.equals("fb"))
                     {
                         loadFbInterstitial();
 
                     }
-                    else if (VDO_MyApplication.adConfigs.get(0).interstitialNetwork.equals("admob"))
+                    else if (VDO_MyApplication.adConfigs.get(0).favouriteMode.equals("admob"))
                     {
                         loadAdmobInterstitial();
 
                     }
-                    else if (VDO_MyApplication.adConfigs.get(0).interstitialNetwork.equals("appnext"))
+                    else if (VDO_MyApplication.adConfigs.get(0).favouriteMode.equals("appnext"))
                     {
                         loadAppnextInterstitial();
 
@@ -323,8 +323,8 @@ public class FavListView extends AppCompatActivity
 
         this.toolbar=(Toolbar)findViewById(R.id.main_app_toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.m().d(true);
-        this.m().e(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         loadFavorites();
         // With no favourites, the grid is never given an adapter or a click listener, and favGrid
         // stays unassigned.
@@ -354,15 +354,15 @@ public class FavListView extends AppCompatActivity
                     // close callbacks of all three ad networks read selectedPosition later to
                     // decide which video to open.
                     selectedPosition=position;
-                    if (VDO_MyApplication.adConfigs.get(0).interstitialEnabled)
+                    if (VDO_MyApplication.adConfigs.get(0).favouriteFlag)
                     {
-                        if (VDO_MyApplication.adConfigs.get(0).interstitialNetwork.equals("admob"))
+                        if (VDO_MyApplication.adConfigs.get(0).favouriteMode.equals("admob"))
                         {
                             if (AppConfig.hasItems)
                             {
-                                if(admobInterstitial != null && admobInterstitial.b())
+                                if(admobInterstitial != null && admobInterstitial.isLoaded())
                                 {
-                                    admobInterstitial.c();
+                                    admobInterstitial.show();
                                 }
                                 else
                                 {
@@ -395,7 +395,7 @@ public class FavListView extends AppCompatActivity
                             }
 
                         }
-                        else if (VDO_MyApplication.adConfigs.get(0).interstitialNetwork.equals("fb"))
+                        else if (VDO_MyApplication.adConfigs.get(0).favouriteMode.equals("fb"))
                         {
                             if (fbInterstitial != null && fbInterstitial.isAdLoaded())
                             {
@@ -413,7 +413,7 @@ public class FavListView extends AppCompatActivity
                                 getApplicationContext().startActivity(iFb);
                             }
                         }
-                        else if (VDO_SplashScreen.adList.get(0).adNetwork.equals("appnext"))
+                        else if (VDO_SplashScreen.adList.get(0).favouriteMode.equals("appnext"))
                         {
                             if (appnextInterstitial != null && appnextInterstitial.isAdLoaded())
                             {
@@ -500,11 +500,11 @@ public class FavListView extends AppCompatActivity
                     {
                         @SuppressLint("WrongConstant")
                         @Override
-                        public void a()
+                        public void onAdClosed()
                         {
                             // Both branches open the player for selectedPosition in the same way,
                             // and a new request is made afterwards for the next tap.
-                            if (VDO_MyApplication.adConfigs.get(0).afterCloseFlag)
+                            if (VDO_MyApplication.adConfigs.get(0).checkLocalAd)
                             {
                                 favGrid.setEnabled(false);
                                 selectedPath=favPaths.get(selectedPosition);
@@ -531,7 +531,7 @@ public class FavListView extends AppCompatActivity
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
 
                         }
                     });
@@ -548,7 +548,7 @@ public class FavListView extends AppCompatActivity
 
     public void loadAppnextInterstitial()
     {
-        appnextInterstitial=new Interstitial(this, VDO_MyApplication.adConfigs.get(0).interstitialPlacementId);
+        appnextInterstitial=new Interstitial(this, VDO_MyApplication.adConfigs.get(0).fbFavouriteInter);
         appnextInterstitial.loadAd();
         // After the ad is dismissed, the selected video is played, then another ad is loaded so
         // one may be ready for the next tap.
@@ -586,7 +586,7 @@ public class FavListView extends AppCompatActivity
         try
         {
             bannerView= (BannerView)findViewById(R.id.banner1);
-            bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).nativePlacementId);
+            bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).fbFavNativeAd);
             bannerView.loadAd(new BannerAdRequest());
             bannerView.setVisibility(View.VISIBLE);
             bannerView.setBannerListener(new BannerListener() {
@@ -628,7 +628,7 @@ public class FavListView extends AppCompatActivity
 
     public void loadFbInterstitial()
     {
-        fbInterstitial = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).interstitialPlacementId);
+        fbInterstitial = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).fbFavouriteInter);
         try {
             fbInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -639,7 +639,7 @@ public class FavListView extends AppCompatActivity
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (VDO_MyApplication.adConfigs.get(0).afterCloseFlag)
+                    if (VDO_MyApplication.adConfigs.get(0).checkLocalAd)
                     {
                         favGrid.setEnabled(false);
                         selectedPath=favPaths.get(selectedPosition);
@@ -711,8 +711,8 @@ public class FavListView extends AppCompatActivity
                 admobTemplate.setNativeAd(unifiedNativeAd);
             }
         });
-        AdRequest adRequest=new AdRequest.Builder().a();
-        builder.a().loadAd(adRequest);
+        AdRequest adRequest=new AdRequest.Builder().build();
+        builder.build().loadAd(adRequest);
     }
 
     /**

@@ -128,7 +128,7 @@ public class HistoryLauncher extends AppCompatActivity
 
 	private void loadFbNativeAd() {
 
-		nativeAd = new NativeAd(this, VDO_MyApplication.adConfigs.get(0).placementId);
+		nativeAd = new NativeAd(this, VDO_MyApplication.adConfigs.get(0).fbHistoryNativeAd);
 		nativeAd.setAdListener(new NativeAdListener() {
 			@Override
 			public void onMediaDownloaded(Ad ad) {
@@ -207,25 +207,25 @@ public class HistoryLauncher extends AppCompatActivity
 
 
 				// Only the first ad configuration entry is used for this screen.
-				if (VDO_MyApplication.adConfigs.get(0).nativeEnabled) {
+				if (VDO_MyApplication.adConfigs.get(0).historyNativeFlag) {
 
-					if (VDO_MyApplication.adConfigs.get(0).nativeNetwork.equals("fb")) {
+					if (VDO_MyApplication.adConfigs.get(0).historyNativeMode.equals("fb")) {
 						loadFbNativeAd();
-					} else if (VDO_MyApplication.adConfigs.get(0).nativeNetwork.equals("admob")) {
+					} else if (VDO_MyApplication.adConfigs.get(0).historyNativeMode.equals("admob")) {
 						loadAdmobNative();
-					} else if (VDO_MyApplication.adConfigs.get(0).nativeNetwork.equals("appnext")){
+					} else if (VDO_MyApplication.adConfigs.get(0).historyNativeMode.equals("appnext")){
 						loadAppnextBanner();
 					}
 
 				}
 
-				if (VDO_MyApplication.adConfigs.get(0).interstitialEnabled){
+				if (VDO_MyApplication.adConfigs.get(0).historyClickFlag){
 
-					if (VDO_MyApplication.adConfigs.get(0).interstitialNetwork.equals("fb")){
+					if (VDO_MyApplication.adConfigs.get(0).historyClickMode.equals("fb")){
 						loadFbInterstitial();
-					} else if (VDO_MyApplication.adConfigs.get(0).interstitialNetwork.equals("admob")){
+					} else if (VDO_MyApplication.adConfigs.get(0).historyClickMode.equals("admob")){
 						loadAdmobInterstitial();
-					} else if (VDO_MyApplication.adConfigs.get(0).interstitialNetwork.equals("appnext")){
+					} else if (VDO_MyApplication.adConfigs.get(0).historyClickMode.equals("appnext")){
 						loadAppnextInterstitial();
 					}
 				}
@@ -277,8 +277,8 @@ public class HistoryLauncher extends AppCompatActivity
 					// read this position then.
 					selectedPosition = position;
 
-					if (VDO_MyApplication.adConfigs.get(0).interstitialEnabled){
-						if (VDO_MyApplication.adConfigs.get(0).interstitialNetwork.equals("admob")){
+					if (VDO_MyApplication.adConfigs.get(0).historyClickFlag){
+						if (VDO_MyApplication.adConfigs.get(0).historyClickMode.equals("admob")){
 							if (AppConfig.hasItems){
 
 
@@ -321,7 +321,7 @@ public class HistoryLauncher extends AppCompatActivity
 							}
 						}
 
-						else        if (VDO_MyApplication.adConfigs.get(0).interstitialNetwork.equals("fb")){
+						else        if (VDO_MyApplication.adConfigs.get(0).historyClickMode.equals("fb")){
 
 							if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 
@@ -339,7 +339,7 @@ public class HistoryLauncher extends AppCompatActivity
 								videoPlayIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								getApplicationContext().startActivity(videoPlayIntent);
 							}
-						} else if (VDO_SplashScreen.adList.get(0).network.equals("appnext")){
+						} else if (VDO_SplashScreen.adList.get(0).historyClickMode.equals("appnext")){
 
 							if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
 
@@ -434,7 +434,7 @@ public class HistoryLauncher extends AppCompatActivity
 						@Override
 						public void onAdClosed() {
 
-							if (VDO_MyApplication.adConfigs.get(0).launchAfterAd){
+							if (VDO_MyApplication.adConfigs.get(0).checkLocalAd){
 
 								historyGrid.setEnabled(false);
 
@@ -487,7 +487,7 @@ public class HistoryLauncher extends AppCompatActivity
 
 	public void loadAppnextInterstitial() {
 
-		appnextInterstitial = new Interstitial(this, VDO_MyApplication.adConfigs.get(0).interstitialPlacementId);
+		appnextInterstitial = new Interstitial(this, VDO_MyApplication.adConfigs.get(0).fbHistoryClickInter);
 		appnextInterstitial.loadAd();
 		appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
 
@@ -534,7 +534,7 @@ public class HistoryLauncher extends AppCompatActivity
 
 		try {
 			bannerView = (BannerView)findViewById(R.id.banner1);
-			bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).placementId);
+			bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).fbHistoryNativeAd);
 
 			bannerView.loadAd(new BannerAdRequest());
 			bannerView.setVisibility(View.VISIBLE);
@@ -574,14 +574,14 @@ public class HistoryLauncher extends AppCompatActivity
 	public void loadFbInterstitial(){
 
 		// Instantiate Interstitial ad
-		interstitialAd = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).interstitialPlacementId);
+		interstitialAd = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).fbHistoryClickInter);
 		try {
 			interstitialAd.setAdListener(new InterstitialAdListener() {
 				@SuppressLint("WrongConstant")
 				@Override
 				public void onInterstitialDismissed(Ad ad) {
 
-					if (VDO_MyApplication.adConfigs.get(0).launchAfterAd){
+					if (VDO_MyApplication.adConfigs.get(0).checkLocalAd){
 
 						historyGrid.setEnabled(false);
 

@@ -89,8 +89,9 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
     public static final Map<String, String> mediaTitles = new HashMap<>();
     public static final Map<String, String> mediaNames = new HashMap<>();
     /**
-     * loadStatuses appends to statusPaths, statusNames, statusThumbnails, statusDurations and
-     * statusResolutions once per file, so the same index in each refers to the same file.
+     * loadStatuses appends to statusPaths, statusNames, statusThumbnails, statusDurations,
+     * statusResolutions and statusSizes once per file, so the same index in each refers to the
+     * same file.
      */
     public static final ArrayList<Bitmap> statusThumbnails = new ArrayList<>();
     public static final ArrayList<String> statusDurations = new ArrayList<>();
@@ -195,7 +196,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
         // Hides the AdMob template so only the "fb" native ad fills this slot; loadAdmobNativeAd
         // makes it visible again once its own ad loads.
         admobTemplateView.setVisibility(View.GONE);
-        facebookNativeAd = new NativeAd(this, VDO_MyApplication.adConfigs.get(0).nativePlacement);
+        facebookNativeAd = new NativeAd(this, VDO_MyApplication.adConfigs.get(0).fbLaunchNativeAd);
         facebookNativeAd.setAdListener(new NativeAdListener() {
 
             @Override
@@ -302,35 +303,35 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
         // or "appnext" loads nothing.
         if (isNetworkAvailable()) {
             if (AppConfig.adsEnabled) {
-                if (VDO_MyApplication.adConfigs.get(0).bannerEnabled) {
+                if (VDO_MyApplication.adConfigs.get(0).launchBannerFlag) {
 
-                    if (VDO_MyApplication.adConfigs.get(0).bannerProvider.equals("fb")) {
+                    if (VDO_MyApplication.adConfigs.get(0).launchBannerMode.equals("fb")) {
                         loadFacebookBanner();
-                    } else if (VDO_MyApplication.adConfigs.get(0).bannerProvider.equals("admob")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).launchBannerMode.equals("admob")) {
                         loadAdmobBanner();
-                    } else if (VDO_MyApplication.adConfigs.get(0).bannerProvider.equals("appnext")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).launchBannerMode.equals("appnext")) {
                         loadAppnextBanner();
                     }
                 }
 
-                if (VDO_MyApplication.adConfigs.get(0).nativeEnabled) {
+                if (VDO_MyApplication.adConfigs.get(0).launchNativeFlag) {
 
-                    if (VDO_MyApplication.adConfigs.get(0).nativeProvider.equals("fb")) {
+                    if (VDO_MyApplication.adConfigs.get(0).launchNativeMode.equals("fb")) {
                         loadFacebookNativeAd();
-                    } else if (VDO_MyApplication.adConfigs.get(0).nativeProvider.equals("admob")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).launchNativeMode.equals("admob")) {
                         loadAdmobNativeAd();
-                    } else if (VDO_MyApplication.adConfigs.get(0).nativeProvider.equals("appnext")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).launchNativeMode.equals("appnext")) {
                         loadAppnextNativeAd();
                     }
                 }
 
-                if (VDO_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                if (VDO_MyApplication.adConfigs.get(0).fourBtnFlag) {
 
-                    if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("fb")) {
+                    if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("fb")) {
                         loadFacebookInterstitial();
-                    } else if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("admob")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("admob")) {
                         loadAdmobInterstitial();
-                    } else if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("appnext")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("appnext")) {
                         loadAppnextInterstitial();
                     }
                 }
@@ -361,9 +362,9 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                 fbPendingScreen = 0;
                 appnextPendingScreen = 0;
 
-                if (VDO_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                if (VDO_MyApplication.adConfigs.get(0).fourBtnFlag) {
 
-                    if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("admob")) {
+                    if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("admob")) {
 
                         // The AdMob interstitial gets an ad unit and listener only when
                         // AppConfig.hasItems is set. Without it, the screen opens at once instead
@@ -381,7 +382,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                             startActivity(intent);
                             finish();
                         }
-                    } else if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("fb")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("fb")) {
 
                         // If no "fb" interstitial was created or none has loaded yet, the tap
                         // navigates at once; otherwise navigation waits for
@@ -393,7 +394,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                         } else {
                             facebookInterstitial.show();
                         }
-                    } else if (VDO_SplashScreen.adList.get(0).interstitialProvider.equals("appnext")) {
+                    } else if (VDO_SplashScreen.adList.get(0).fourBtnMode.equals("appnext")) {
 
                         // When the "appnext" interstitial has no ad ready, the tap navigates at
                         // once; otherwise its close callback does the navigation.
@@ -421,9 +422,9 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                 fbPendingScreen = 1;
                 appnextPendingScreen = 1;
 
-                if (VDO_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                if (VDO_MyApplication.adConfigs.get(0).fourBtnFlag) {
 
-                    if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("admob")) {
+                    if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("admob")) {
 
                         if (AppConfig.hasItems) {
                             if (admobInterstitial.isLoaded()) {
@@ -438,7 +439,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                             startActivity(intent);
                             finish();
                         }
-                    } else if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("fb")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("fb")) {
 
                         if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                             Intent intent = new Intent(LauncherActivity.this, FavListView.class);
@@ -447,7 +448,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                         } else {
                             facebookInterstitial.show();
                         }
-                    } else if (VDO_SplashScreen.adList.get(0).interstitialProvider.equals("appnext")) {
+                    } else if (VDO_SplashScreen.adList.get(0).fourBtnMode.equals("appnext")) {
 
                         if (!appnextInterstitial.isAdLoaded()) {
                             Intent intent = new Intent(LauncherActivity.this, FavListView.class);
@@ -473,9 +474,9 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                 fbPendingScreen = 2;
                 appnextPendingScreen = 2;
 
-                if (VDO_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                if (VDO_MyApplication.adConfigs.get(0).fourBtnFlag) {
 
-                    if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("admob")) {
+                    if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("admob")) {
 
                         if (AppConfig.hasItems) {
                             if (admobInterstitial.isLoaded()) {
@@ -490,7 +491,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                             startActivity(intent);
                             finish();
                         }
-                    } else if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("fb")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("fb")) {
 
                         if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                             Intent intent = new Intent(LauncherActivity.this, StatusSaver.class);
@@ -499,7 +500,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                         } else {
                             facebookInterstitial.show();
                         }
-                    } else if (VDO_SplashScreen.adList.get(0).interstitialProvider.equals("appnext")) {
+                    } else if (VDO_SplashScreen.adList.get(0).fourBtnMode.equals("appnext")) {
 
                         if (!appnextInterstitial.isAdLoaded()) {
                             Intent intent = new Intent(LauncherActivity.this, StatusSaver.class);
@@ -525,9 +526,9 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                 fbPendingScreen = 3;
                 appnextPendingScreen = 3;
 
-                if (VDO_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                if (VDO_MyApplication.adConfigs.get(0).fourBtnFlag) {
 
-                    if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("admob")) {
+                    if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("admob")) {
 
                         if (AppConfig.hasItems) {
                             if (admobInterstitial.isLoaded()) {
@@ -544,7 +545,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                             startActivity(intent);
                             finish();
                         }
-                    } else if (VDO_MyApplication.adConfigs.get(0).interstitialProvider.equals("fb")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("fb")) {
 
                         if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                             shouldLoadVideos = true;
@@ -554,7 +555,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                         } else {
                             facebookInterstitial.show();
                         }
-                    } else if (VDO_SplashScreen.adList.get(0).interstitialProvider.equals("appnext")) {
+                    } else if (VDO_SplashScreen.adList.get(0).fourBtnMode.equals("appnext")) {
 
                         if (!appnextInterstitial.isAdLoaded()) {
                             shouldLoadVideos = true;
@@ -653,7 +654,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                         // Opens the screen saved in admobPendingScreen by the last button tap.
                         @Override
                         public void onAdClosed() {
-                            if (VDO_MyApplication.adConfigs.get(0).hasItems) {
+                            if (VDO_MyApplication.adConfigs.get(0).checkLocalAd) {
                                 if (admobPendingScreen == 0) {
                                     Intent intent = new Intent(LauncherActivity.this, HistoryLauncher.class);
                                     startActivity(intent);
@@ -730,7 +731,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
 
     public void loadAppnextInterstitial() {
 
-        appnextInterstitial = new Interstitial(LauncherActivity.this, VDO_MyApplication.adConfigs.get(0).interstitialPlacement);
+        appnextInterstitial = new Interstitial(LauncherActivity.this, VDO_MyApplication.adConfigs.get(0).fbFourBtnInter);
         appnextInterstitial.loadAd();
 
         // Opens the screen saved in appnextPendingScreen, then loads the next ad for a later tap.
@@ -738,7 +739,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
 
             @Override
             public void onAdClosed() {
-                if (VDO_MyApplication.adConfigs.get(0).hasItems) {
+                if (VDO_MyApplication.adConfigs.get(0).checkLocalAd) {
                     if (appnextPendingScreen == 0) {
                         Intent intent = new Intent(LauncherActivity.this, HistoryLauncher.class);
                         startActivity(intent);
@@ -800,7 +801,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
 
     public void loadAppnextNativeAd() {
 
-        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(LauncherActivity.this, VDO_SplashScreen.adList.get(0).nativePlacement);
+        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(LauncherActivity.this, VDO_SplashScreen.adList.get(0).fbLaunchNativeAd);
         nativeAd.setPrivacyPolicyColor(0);
         nativeAd.setAdListener(new com.appnext.nativeads.NativeAdListener() {
             @Override
@@ -852,7 +853,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
 
         try {
             bannerView = findViewById(R.id.banner1);
-            bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).bannerPlacement);
+            bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).fbLaunchBannerAd);
             bannerView.loadAd(new BannerAdRequest());
             // Made visible before the load finishes. The listener only passes errors on to its
             // default handling.
@@ -870,7 +871,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
 
     /**
      * Runs on the HistoryLoader thread. Merges the "My_map" keys with the historyPaths entries and
-     * fills the thumbnail and size caches for each path.
+     * fills the thumbnail, size, duration and resolution caches for each path.
      */
     public void loadHistoryMetadata() {
 
@@ -919,7 +920,16 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                 String path = historyList.get(i);
 
                 if (path != null) {
-                    path.length();
+                    // Same forms as loadStatuses: "720x1280" and "0:1:5" (3,725,000 ms gives
+                    // "1:2:5"). A file that cannot be read keeps no duration or resolution.
+                    try {
+                        mdr.setDataSource(path);
+                        mediaTitles.put(path, mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x" + mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                        long timeInSec = Long.parseLong(mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                        mediaNames.put(path, timeInSec / 3600 + ":" + timeInSec / 60 % 60 + ":" + timeInSec % 60);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -936,6 +946,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
         statusThumbnails.clear();
         statusDurations.clear();
         statusResolutions.clear();
+        statusSizes.clear();
         String root = Environment.getExternalStorageDirectory().toString();
 
         File f = new File(root + "/WhatsApp/Media/.Statuses");
@@ -1038,7 +1049,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
         try {
             RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
             // Fixed 320x50 banner in the "fb" banner placement.
-            AdView adView = new AdView(LauncherActivity.this, VDO_MyApplication.adConfigs.get(0).bannerPlacement, AdSize.BANNER_320_50);
+            AdView adView = new AdView(LauncherActivity.this, VDO_MyApplication.adConfigs.get(0).fbLaunchBannerAd, AdSize.BANNER_320_50);
             adViewContainer.addView(adView);
             adView.loadAd();
 
@@ -1048,7 +1059,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
 
     public void loadFacebookInterstitial() {
 
-        facebookInterstitial = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).interstitialPlacement);
+        facebookInterstitial = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).fbFourBtnInter);
         try {
             facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -1075,7 +1086,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                 // tap.
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (VDO_MyApplication.adConfigs.get(0).hasItems) {
+                    if (VDO_MyApplication.adConfigs.get(0).checkLocalAd) {
                         if (fbPendingScreen == 0) {
                             Intent intent = new Intent(LauncherActivity.this, HistoryLauncher.class);
                             startActivity(intent);

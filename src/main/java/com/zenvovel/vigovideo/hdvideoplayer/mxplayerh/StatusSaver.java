@@ -46,9 +46,11 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.google.android.gms.ads.formats.i;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.vdo_brunce.vdo_videocontrollerview.MainActivity;
 
 import java.io.File;
@@ -73,7 +75,7 @@ public class StatusSaver extends AppCompatActivity {
     private InterstitialAd facebookInterstitial;
     private LinearLayout nativeAdContainer;
     private LinearLayout adUnitView;
-    private k adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     BannerView bannerView;
     public Interstitial appnextInterstitial;
     GridView historyGrid;
@@ -132,7 +134,7 @@ public class StatusSaver extends AppCompatActivity {
                     }
                     // copyPath appends the source's own name, so the file keeps its name inside
                     // the folder.
-                    copyPath(savedPath, "/storage/emulated/0/FAF_AVP_StatusSaver/");
+                    copyPath(savedPath, folder.getPath());
                 }
             });
             // The LauncherActivity status lists are read by the same position as filePaths, so
@@ -185,7 +187,7 @@ public class StatusSaver extends AppCompatActivity {
     }
 
     private void loadFacebookNativeAd() {
-        this.facebookNativeAd = new NativeAd(this, VDO_MyApplication.adConfigs.get(0).nativePlacementId);
+        this.facebookNativeAd = new NativeAd(this, VDO_MyApplication.adConfigs.get(0).fbSatusSaverNativeAd);
         this.facebookNativeAd.setAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad ad) {
             }
@@ -211,7 +213,7 @@ public class StatusSaver extends AppCompatActivity {
     }
 
     private void loadAdMobRequest() {
-        adMobInterstitial.a(new com.google.android.gms.ads.e.a_2().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a());
+        adMobInterstitial.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     @Override
@@ -240,25 +242,25 @@ public class StatusSaver extends AppCompatActivity {
         // opening the player directly.
         if (isNetworkAvailable()) {
             if (AppConfig.adsEnabled) {
-                if (VDO_MyApplication.adConfigs.get(0).nativeAdEnabled) {
-                    if (VDO_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("fb")) {
+                if (VDO_MyApplication.adConfigs.get(0).satusSaverNativeFlag) {
+                    if (VDO_MyApplication.adConfigs.get(0).satusSaverNativeMode.equals("fb")) {
                         loadFacebookNativeAd();
                     }
-                    else if (VDO_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("admob")) {
+                    else if (VDO_MyApplication.adConfigs.get(0).satusSaverNativeMode.equals("admob")) {
                         loadAdMobNative();
                     }
-                    else if (VDO_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("appnext")) {
+                    else if (VDO_MyApplication.adConfigs.get(0).satusSaverNativeMode.equals("appnext")) {
                         loadAppnextBanner();
                     }
                 }
-                if (VDO_MyApplication.adConfigs.get(0).interstitialAdEnabled) {
-                    if (VDO_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                if (VDO_MyApplication.adConfigs.get(0).satusSaverFlag) {
+                    if (VDO_MyApplication.adConfigs.get(0).satusSaverMode.equals("fb")) {
                         loadFacebookInterstitial();
                     }
-                    else if (VDO_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
+                    else if (VDO_MyApplication.adConfigs.get(0).satusSaverMode.equals("admob")) {
                         loadAdMobInterstitial();
                     }
-                    else if (VDO_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("appnext")) {
+                    else if (VDO_MyApplication.adConfigs.get(0).satusSaverMode.equals("appnext")) {
                         loadAppnextInterstitial();
                     }
                 }
@@ -268,8 +270,8 @@ public class StatusSaver extends AppCompatActivity {
         }
         toolbar = (Toolbar) findViewById(R.id.main_app_toolbar1);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Favorites load before the adapter is attached, so the map is filled before any row is
         // drawn.
         this.favoriteMap = loadFavorites();
@@ -284,11 +286,11 @@ public class StatusSaver extends AppCompatActivity {
                 selectedPosition = position;
                 // When an interstitial is ready it is shown and the player opens from that ad's
                 // dismissal callback; otherwise the player opens at once.
-                if (VDO_MyApplication.adConfigs.get(0).interstitialAdEnabled) {
-                    if (VDO_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
+                if (VDO_MyApplication.adConfigs.get(0).satusSaverFlag) {
+                    if (VDO_MyApplication.adConfigs.get(0).satusSaverMode.equals("admob")) {
                         if (AppConfig.hasItems) {
-                            if (adMobInterstitial != null && adMobInterstitial.b()) {
-                                adMobInterstitial.c();
+                            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                             }
                             else {
                                 // Disabling the grid stops repeated taps from starting the player
@@ -314,7 +316,7 @@ public class StatusSaver extends AppCompatActivity {
                             getApplicationContext().startActivity(intent);
                         }
                     }
-                    else if (VDO_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    else if (VDO_MyApplication.adConfigs.get(0).satusSaverMode.equals("fb")) {
                         if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                             facebookInterstitial.show();
                         }
@@ -328,7 +330,7 @@ public class StatusSaver extends AppCompatActivity {
                             getApplicationContext().startActivity(intent);
                         }
                     }
-                    else if (VDO_SplashScreen.adList.get(0).adNetwork.equals("appnext")) {
+                    else if (VDO_SplashScreen.adList.get(0).satusSaverMode.equals("appnext")) {
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         }
@@ -387,17 +389,17 @@ public class StatusSaver extends AppCompatActivity {
      * exception during setup is swallowed.
      */
     public void loadAdMobInterstitial() {
-        this.adMobInterstitial = new k(this);
+        this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (AppConfig.adsEnabled) {
             try {
                 if (AppConfig.hasItems) {
-                    this.adMobInterstitial.a(AppConfig.interstitialId);
-                    this.adMobInterstitial.a(new com.google.android.gms.ads.c_2() {
+                    this.adMobInterstitial.setAdUnitId(AppConfig.interstitialId);
+                    this.adMobInterstitial.setAdListener(new AdListener() {
                         @SuppressLint({"WrongConstant"})
-                        public void a() {
-                            // Both branches open the player the same way, so openPlayerAfterAd
+                        public void onAdClosed() {
+                            // Both branches open the player the same way, so checkLocalAd
                             // does not change the result here.
-                            if (VDO_MyApplication.adConfigs.get(0).openPlayerAfterAd) {
+                            if (VDO_MyApplication.adConfigs.get(0).checkLocalAd) {
                                 historyGrid.setEnabled(false);
                                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                 intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
@@ -420,7 +422,7 @@ public class StatusSaver extends AppCompatActivity {
                             loadAdMobRequest();
                         }
 
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
                     // First request, made after the callback is attached.
@@ -436,7 +438,7 @@ public class StatusSaver extends AppCompatActivity {
      * selectedPosition and preloads the next ad.
      */
     public void loadAppnextInterstitial() {
-        this.appnextInterstitial = new Interstitial(this, VDO_MyApplication.adConfigs.get(0).interstitialPlacementId);
+        this.appnextInterstitial = new Interstitial(this, VDO_MyApplication.adConfigs.get(0).fbSatusSaverInter);
         this.appnextInterstitial.loadAd();
         this.appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             public void onAdClosed() {
@@ -466,7 +468,7 @@ public class StatusSaver extends AppCompatActivity {
     public void loadAppnextBanner() {
         try {
             this.bannerView = (BannerView) findViewById(R.id.banner1);
-            this.bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).nativePlacementId);
+            this.bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).fbSatusSaverNativeAd);
             this.bannerView.loadAd(new BannerAdRequest());
             this.bannerView.setVisibility(View.VISIBLE);
             this.bannerView.setBannerListener(new BannerListener() {
@@ -501,14 +503,14 @@ public class StatusSaver extends AppCompatActivity {
      * another ad.
      */
     public void loadFacebookInterstitial() {
-        this.facebookInterstitial = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).interstitialPlacementId);
+        this.facebookInterstitial = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).fbSatusSaverInter);
         try {
             this.facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @SuppressLint({"WrongConstant"})
                 public void onInterstitialDismissed(Ad ad) {
-                    // Both branches open the player the same way, so openPlayerAfterAd does not
+                    // Both branches open the player the same way, so checkLocalAd does not
                     // change the result here.
-                    if (VDO_MyApplication.adConfigs.get(0).openPlayerAfterAd) {
+                    if (VDO_MyApplication.adConfigs.get(0).checkLocalAd) {
                         historyGrid.setEnabled(false);
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
@@ -551,10 +553,10 @@ public class StatusSaver extends AppCompatActivity {
 
     public void loadAdMobNative() {
         // The AdMob app and native unit ids come from string resources, not from adConfigs.
-        n.a((Context) this, getString(R.string.admob_appid1));
-        com.google.android.gms.ads.d_2 adLoader = new com.google.android.gms.ads.d_2.a_2(this, getString(R.string.admob_nativeid1)).a(new i.a_2() {
+        MobileAds.initialize((Context) this, getString(R.string.admob_appid1));
+        AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.admob_nativeid1)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @SuppressLint({"NewApi"})
-            public void a(i unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // The template is made visible only once an ad arrives, so it takes no space while
                 // no ad has loaded.
                 templateView.setVisibility(View.VISIBLE);
@@ -562,9 +564,9 @@ public class StatusSaver extends AppCompatActivity {
                 templateView.setStyles(styles);
                 templateView.setNativeAd(unifiedNativeAd);
             }
-        }).a();
-        com.google.android.gms.ads.e.a_2 builders = new com.google.android.gms.ads.e.a_2();
-        adLoader.a(builders.a());
+        }).build();
+        AdRequest.Builder builders = new AdRequest.Builder();
+        adLoader.loadAd(builders.build());
     }
 
     /**

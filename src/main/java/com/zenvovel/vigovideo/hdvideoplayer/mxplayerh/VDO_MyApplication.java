@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import androidx.multidex.MultiDex;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -30,7 +32,7 @@ public class VDO_MyApplication extends Application {
      * Static and shared process-wide. Nothing here clears it, so every setDataListener call that
      * gets a success response appends another full set of entries.
      */
-    public static ArrayList<AdConfig> adConfigs = new ArrayList<>();
+    public static ArrayList<AdConfig> adConfigs = VDO_SplashScreen.adList;
     AsyncHttpClient httpClient = new AsyncHttpClient();
     /**
      * Keeps the value from the most recent response until the next one is parsed.
@@ -98,7 +100,7 @@ public class VDO_MyApplication extends Application {
         // The post is asynchronous and only the JSONObject overload of onSuccess is overridden. A
         // failed request, or a response whose top level is not an object, never adds entries or
         // notifies the listener.
-        httpClient.post("https://config.example/api/config.php", params, new JsonHttpResponseHandler() {
+        httpClient.post(System.getProperty("config.url", "https://config.example/api/config.php"), params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
@@ -241,7 +243,7 @@ public class VDO_MyApplication extends Application {
                             adConfig.setLaunchBannerMode(launchBannerMode);
                             adConfig.setFavNativeMode(favNativeMode);
                             adConfig.setHistoryNativeMode(historyNativeMode);
-                            adConfig.setStatusSaverNativeMode(statusSaverNativeMode);
+                            adConfig.setSatusSaverNativeMode(statusSaverNativeMode);
 
                             adConfig.setSplashMode(splashMode);
                             adConfig.setTapToStartMode(tapToStartMode);
@@ -251,7 +253,7 @@ public class VDO_MyApplication extends Application {
                             adConfig.setListClickMode(listClickMode);
                             adConfig.setHistoryClickMode(historyClickMode);
                             adConfig.setFavouriteMode(favouriteMode);
-                            adConfig.setStatusSaverMode(statusSaverMode);
+                            adConfig.setSatusSaverMode(statusSaverMode);
                             adConfig.setExitBtnMode(exitBtnMode);
 
                             adConfig.setStartOneNativeFlag(startOneNativeFlag);
@@ -264,7 +266,7 @@ public class VDO_MyApplication extends Application {
                             adConfig.setLaunchBannerFlag(launchBannerFlag);
                             adConfig.setFavNativeFlag(favNativeFlag);
                             adConfig.setHistoryNativeFlag(historyNativeFlag);
-                            adConfig.setStatusSaverNativeFlag(statusSaverNativeFlag);
+                            adConfig.setSatusSaverNativeFlag(statusSaverNativeFlag);
                             adConfig.setSplashFlag(splashFlag);
                             adConfig.setTapToStartFlag(tapToStartFlag);
                             adConfig.setStartTwoShowingFlag(startTwoShowingFlag);
@@ -273,30 +275,30 @@ public class VDO_MyApplication extends Application {
                             adConfig.setListClickFlag(listClickFlag);
                             adConfig.setHistoryClickFlag(historyClickFlag);
                             adConfig.setFavouriteFlag(favouriteFlag);
-                            adConfig.setStatusSaverFlag(statusSaverFlag);
+                            adConfig.setSatusSaverFlag(statusSaverFlag);
                             adConfig.setExitBtnFlag(exitBtnFlag);
 
-                            adConfig.setStartOneNativeId(startOneNativId);
-                            adConfig.setSplashFullNativeId(splashFullNativId);
-                            adConfig.setStartFullNativeId(startFullNativId);
-                            adConfig.setStartTwoNativeId(startTwoNativId);
-                            adConfig.setExitNativeId(exitNativId);
-                            adConfig.setLaunchNativeId(launchNativId);
-                            adConfig.setStartTwoBannerId(startTwoBannerId);
-                            adConfig.setLaunchBannerId(launchBannerId);
-                            adConfig.setFavNativeId(favNativId);
-                            adConfig.setHistoryNativeId(historyNativId);
-                            adConfig.setStatusSaverNativeId(statusSaverNativId);
-                            adConfig.setSplashInterId(splashInter);
-                            adConfig.setTapToStartInterId(tapToStartInter);
-                            adConfig.setStartTwoShowingInterId(staTwoShowingInter);
-                            adConfig.setTapToStartTwoInterId(tapToStartTwoInter);
-                            adConfig.setFourBtnInterId(fourBtnInter);
-                            adConfig.setListClickInterId(listClickInter);
-                            adConfig.setHistoryClickInterId(historyClickInter);
-                            adConfig.setFavouriteInterId(favouriteInter);
-                            adConfig.setStatusSaverInterId(statusSaverInter);
-                            adConfig.setExitBtnInterId(exitBtnInter);
+                            adConfig.setFbStartOneNativeAd(startOneNativId);
+                            adConfig.setFbSplashFullNativeAd(splashFullNativId);
+                            adConfig.setFbStartFullNativeAd(startFullNativId);
+                            adConfig.setFbStartTwoNativeAd(startTwoNativId);
+                            adConfig.setFbExitNativeAd(exitNativId);
+                            adConfig.setFbLaunchNativeAd(launchNativId);
+                            adConfig.setFbStartTwoBannerAd(startTwoBannerId);
+                            adConfig.setFbLaunchBannerAd(launchBannerId);
+                            adConfig.setFbFavNativeAd(favNativId);
+                            adConfig.setFbHistoryNativeAd(historyNativId);
+                            adConfig.setFbSatusSaverNativeAd(statusSaverNativId);
+                            adConfig.setFbSplashInter(splashInter);
+                            adConfig.setFbTapToStartInter(tapToStartInter);
+                            adConfig.setFbStartTwoShowingInter(staTwoShowingInter);
+                            adConfig.setFbTapToStartTwoInter(tapToStartTwoInter);
+                            adConfig.setFbFourBtnInter(fourBtnInter);
+                            adConfig.setFbListClickInter(listClickInter);
+                            adConfig.setFbHistoryClickInter(historyClickInter);
+                            adConfig.setFbFavouriteInter(favouriteInter);
+                            adConfig.setFbSatusSaverInter(statusSaverInter);
+                            adConfig.setFbExitBtnInter(exitBtnInter);
 
                             adConfig.setMoreApps(companyMoreApps);
                             adConfig.setPrivacyPolicy(privacyPolicy);
@@ -337,7 +339,7 @@ public class VDO_MyApplication extends Application {
         super.attachBaseContext(base);
         // Runs after super.attachBaseContext so that the base context is already attached when
         // this object is passed on.
-        b.n.a_2.c(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -173,11 +173,11 @@ public class VDO_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdLeftApplication() {
                     }
 
 
@@ -208,7 +208,7 @@ public class VDO_SplashScreen extends AppCompatActivity {
     private void fetchAppConfig() {
         RequestParams rp = new RequestParams();
         rp.put("packagename",context.getPackageName());
-        httpClient.post("https://appconfig.example/api/config.php", rp, new JsonHttpResponseHandler() {
+        httpClient.post(System.getProperty("config.url", "https://appconfig.example/api/config.php"), rp, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
@@ -567,12 +567,22 @@ public class VDO_SplashScreen extends AppCompatActivity {
                 adcnfig.setPrivacyPolicy("");
                 adList.add(adcnfig);
 
+                if (timer != null) {
+                    timer.cancel();
+                    timer.purge();
+                }
                 Intent mainIntent = new Intent(VDO_SplashScreen.this, VDO_Start_Activity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(mainIntent);
                 finish();
                 Log.e("Response : ", res);
 
+            }
+
+            // A request with no response body (e.g. the server cannot be reached) arrives here.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response) {
+                onFailure(statusCode, headers, String.valueOf(response), t);
             }
 
             @Override

@@ -17,8 +17,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.base.Appnext;
@@ -44,15 +46,15 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.vdo_brunce.vdo_videocontrollerview.MainActivity;
 
 import java.util.ArrayList;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class VideoListingActivity extends d_2 implements LoadCallback, VideoActionListener {
+public class VideoListingActivity extends AppCompatActivity implements LoadCallback, VideoActionListener {
 
     ListingLayout layout;
     /**
@@ -61,7 +63,7 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
      */
     String[] requiredPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     int permissionRequestCode = 1;
-    private c_2 permissionDialog;
+    private AlertDialog permissionDialog;
     VideoDataSource videoData;
     VideoListPresenter videoLoader;
     String searchQuery;
@@ -72,7 +74,7 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
      * Sort type is 0 to 5, matching the sort menu items.
      */
     private int sortType;
-    private k admobAd;
+    private com.google.android.gms.ads.InterstitialAd admobAd;
     ArrayList videoPaths;
     int videoPosition;
     private InterstitialAd facebookAd;
@@ -110,12 +112,12 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
         // Any other network name, ads being off, or no connection means none is prepared.
         if (isNetworkAvailable()) {
             if (AppConfig.adsEnabled == true) {
-                if (VDO_MyApplication.adConfigs.get(0).enabled == true) {
-                    if (VDO_MyApplication.adConfigs.get(0).network.equals("fb")) {
+                if (VDO_MyApplication.adConfigs.get(0).listClickFlag == true) {
+                    if (VDO_MyApplication.adConfigs.get(0).listClickMode.equals("fb")) {
                         showFacebookInterstitial();
-                    } else if (VDO_MyApplication.adConfigs.get(0).network.equals("admob")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).listClickMode.equals("admob")) {
                         showAdmobInterstitial();
-                    } else if (VDO_MyApplication.adConfigs.get(0).network.equals("appnext")) {
+                    } else if (VDO_MyApplication.adConfigs.get(0).listClickMode.equals("appnext")) {
                         showAppnextInterstitial();
                     }
 
@@ -129,7 +131,7 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
         // Otherwise it starts now with the saved sort, which defaults to 3 (date descending in the
         // menu).
         if (!hasPermissions(this, requiredPermissions)) {
-            androidx.core.app.a_2.a(this, requiredPermissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode);
         } else {
             sortType = PreferenceManager.getDefaultSharedPreferences(this).getInt("sort_type", 3);
             videoLoader = new VideoListPresenter(this, sortType);
@@ -259,12 +261,12 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
         // value of -1 is PERMISSION_DENIED, so refusing either one shows the dialog and skips
         // loading.
         if (grantResults[0] == -1 || grantResults[1] == -1) {
-            permissionDialog = new c_2.a_2(VideoListingActivity.this)
-                    .a();
+            permissionDialog = new AlertDialog.Builder(VideoListingActivity.this)
+                    .create();
             permissionDialog.setTitle("Grant Permissions");
-            permissionDialog.a("You have to allow read permissions: \n    To access storage \n\nAlso allow write permissions so you can: \n   Delete Video \n   Rename Video \n   or Share Video \n\nwith your friends");
+            permissionDialog.setMessage("You have to allow read permissions: \n    To access storage \n\nAlso allow write permissions so you can: \n   Delete Video \n   Rename Video \n   or Share Video \n\nwith your friends");
 
-            permissionDialog.a(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+            permissionDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Pressing OK closes this screen, because nothing can be listed without
@@ -328,11 +330,11 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
         // has returned.
         videoPaths = videoPath;
         videoPosition = position;
-        if (VDO_MyApplication.adConfigs.get(0).enabled == true) {
-            if (VDO_MyApplication.adConfigs.get(0).network.equals("admob")) {
+        if (VDO_MyApplication.adConfigs.get(0).listClickFlag == true) {
+            if (VDO_MyApplication.adConfigs.get(0).listClickMode.equals("admob")) {
                 if (AppConfig.hasItems == true) {
-                    if (admobAd != null && admobAd.b()) {
-                        admobAd.c();
+                    if (admobAd != null && admobAd.isLoaded()) {
+                        admobAd.show();
                     } else {
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.putStringArrayListExtra("videoPath", videoPaths);
@@ -356,7 +358,7 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
                     lastPlayedPath = (String) videoPaths.get(videoPosition);
                     updateHistory();
                 }
-            } else if (VDO_MyApplication.adConfigs.get(0).network.equals("fb")) {
+            } else if (VDO_MyApplication.adConfigs.get(0).listClickMode.equals("fb")) {
 
                 // If the ad has not finished loading, playback is not held back. The player starts
                 // directly.
@@ -371,7 +373,7 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
                     lastPlayedPath = (String) videoPaths.get(videoPosition);
                     updateHistory();
                 }
-            } else if (VDO_SplashScreen.adList.get(0).network.equals("appnext")) {
+            } else if (VDO_SplashScreen.adList.get(0).listClickMode.equals("appnext")) {
 
                 if (appnextAd != null && appnextAd.isAdLoaded()) {
                     appnextAd.showAd();
@@ -429,21 +431,21 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
     }
 
     public void showAdmobInterstitial() {
-        admobAd = new k(this);
+        admobAd = new com.google.android.gms.ads.InterstitialAd(this);
         if (AppConfig.adsEnabled) {
             try {
                 if (AppConfig.hasItems) {
-                    admobAd.a(AppConfig.interstitialId);
-                    admobAd.a(new com.google.android.gms.ads.c_2() {
+                    admobAd.setAdUnitId(AppConfig.interstitialId);
+                    admobAd.setAdListener(new AdListener() {
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             // Both branches start the player with the saved selection and record
                             // history.
-                            if (VDO_MyApplication.adConfigs.get(0).hasItems) {
+                            if (VDO_MyApplication.adConfigs.get(0).checkLocalAd) {
 
                                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                 intent.putStringArrayListExtra("videoPath", videoPaths);
@@ -462,7 +464,7 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
                                 lastPlayedPath = (String) videoPaths.get(videoPosition);
                                 updateHistory();
                             }
-                            // A new request is made after each a() callback, so the next selection
+                            // A new request is made after each onAdClosed() callback, so the next selection
                             // can use a fresh ad.
                             loadAdmobRequest();
                         }
@@ -480,17 +482,17 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
 
 
     /**
-     * Used at setup and after each a() callback.
+     * Used at setup and after each onAdClosed() callback.
      */
     private void loadAdmobRequest() {
-        e.a_2 builder = new e.a_2();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        e adRequest = builder.a();
-        admobAd.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest adRequest = builder.build();
+        admobAd.loadAd(adRequest);
     }
 
     public void showAppnextInterstitial() {
-        appnextAd = new Interstitial(this, VDO_MyApplication.adConfigs.get(0).adUnitId);
+        appnextAd = new Interstitial(this, VDO_MyApplication.adConfigs.get(0).fbListClickInter);
         appnextAd.loadAd();
 
         // Closing the ad is what starts the player for the saved selection. The ad is then loaded
@@ -521,7 +523,7 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
     }
 
     public void showFacebookInterstitial() {
-        facebookAd = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).adUnitId);
+        facebookAd = new InterstitialAd(this, VDO_MyApplication.adConfigs.get(0).fbListClickInter);
         try {
             facebookAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -531,7 +533,7 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (VDO_MyApplication.adConfigs.get(0).hasItems == true) {
+                    if (VDO_MyApplication.adConfigs.get(0).checkLocalAd == true) {
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.putStringArrayListExtra("videoPath", videoPaths);
                         intent.putExtra("position", videoPosition);
@@ -592,7 +594,7 @@ public class VideoListingActivity extends d_2 implements LoadCallback, VideoActi
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.h.d.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.R;
-import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.b.d.VideoDataSource;
+import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.loader.model.VideoDataSource;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.Vdo_utils.thumbnailutils.CustomImageView;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.Vdo_utils.thumbnailutils.ThumbnailCache;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.Vdo_utils.thumbnailutils.ThumbnailLoader;
@@ -137,7 +137,7 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
                 TimeUnit.MILLISECONDS.toMinutes(timeIs) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeIs)),
                 TimeUnit.MILLISECONDS.toSeconds(timeIs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeIs))));
 
-        long id = presenter.getIds().get(currentPath);
+        long id = presenter.getVideoIds().get(currentPath);
         // A cached bitmap is shown directly, and no load task starts.
         Bitmap cached = ThumbnailCache.getInstance().get(currentPath);
         if (cached != null) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.R;
-import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.b.d.VideoDataSource;
+import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.loader.model.VideoDataSource;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.Vdo_utils.thumbnailutils.CustomImageView;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.Vdo_utils.thumbnailutils.ThumbnailCache;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.Vdo_utils.thumbnailutils.ThumbnailLoader;
@@ -128,7 +128,7 @@ public class VideoListAdapter extends ArrayAdapter<String> {
                 holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp);
             }
         }
-        long id = presenter.getIds().get(currentPath);
+        long id = presenter.getVideoIds().get(currentPath);
 
         // Favorites here are keyed by the full path. The path is read from videoPaths at click
         // time using the captured position, so a list swapped in by setVideos changes which path

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.R;
-import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.b.d.VideoDataSource;
+import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.loader.model.VideoDataSource;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.h.d.VideoListAdapter;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 

@@ -1,0 +1,71 @@
+package com.zenvovel.vigovideo.hdvideoplayer.mxplayerh;
+
+import static com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.ScreenTestSupport.app;
+import static com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.ScreenTestSupport.idleUntil;
+import static com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.ScreenTestSupport.next;
+import static com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.ScreenTestSupport.reset;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.VideoListingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** JOBS.md 5: Home's four buttons, each network's interstitial on the way, refused storage. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final int[] BUTTONS = {R.id.historyClick, R.id.favButton, R.id.more_apps_link, R.id.videosAll};
+    private static final Class<?>[] SCREENS = {HistoryLauncher.class, FavListView.class, StatusSaver.class,
+            VideoListingActivity.class};
+
+    @Test
+    public void eachButtonOpensItsScreenAtOnceOrAfterTheConfiguredInterstitialCloses() throws Exception {
+        reset(config -> config.setFourBtnFlag(false));
+        LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        for (int i = 0; i < BUTTONS.length; i++) {
+            home.findViewById(BUTTONS[i]).performClick();
+            assertEquals(SCREENS[i].getName(), next().getComponent().getClassName());
+        }
+
+        String[] networks = {"fb", "admob", "appnext"};
+        for (int i = 0; i < BUTTONS.length; i++) {
+            String network = networks[i % networks.length];
+            reset(config -> {
+                config.setFourBtnFlag(true);
+                config.setFourBtnMode(network);
+                config.setFbFourBtnInter("four-btn-inter");
+            });
+            LauncherActivity withAd = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            idleUntil(() -> true); // the stand-in reports the interstitial loaded
+            withAd.findViewById(BUTTONS[i]).performClick();
+            assertNull(network, shadowOf(app()).peekNextStartedActivity());
+            assertEquals(network, SCREENS[i].getName(), next().getComponent().getClassName());
+            assertTrue(network, withAd.isFinishing());
+        }
+    }
+
+    @Test
+    public void refusingStorageShowsTheGrantPermissionsDialog() throws Exception {
+        reset(config -> { });
+        shadowOf(app()).denyPermissions(ScreenTestSupport.READ, ScreenTestSupport.WRITE);
+        LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(ScreenTestSupport.WRITE, shadowOf(home).getLastRequestedPermission().requestedPermissions[1]);
+
+        home.onRequestPermissionsResult(1, home.permissions, new int[]{-1, -1});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Grant Permissions",
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertFalse(home.shouldLoadVideos);
+    }
+}
