@@ -35,13 +35,9 @@ final class ScreenTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Clears what earlier tests left in the static caches and puts a config with every ad off. */
+    /** Empties the caches the tests wait on, grants storage and puts a config with every ad off. */
     static void reset(Consumer<AdConfig> edit) {
-        LauncherActivity.thumbnails.clear();
-        LauncherActivity.fileSizes.clear();
         LauncherActivity.mediaNames.clear();
-        LauncherActivity.mediaTitles.clear();
-        LauncherActivity.statusPaths.clear();
         LauncherActivity.statusSizes.clear();
         AppConfig.interstitialId = "admob-inter";
         VDO_SplashScreen.adList.clear();

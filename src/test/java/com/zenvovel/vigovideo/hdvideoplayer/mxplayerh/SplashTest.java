@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,9 +79,17 @@ public class SplashTest {
         for (String network : new String[]{"fb", "admob", "appnext"}) {
             VDO_SplashScreen.adList.clear();
             server.serve("\"splashflag\": true", "\"splashmode\": \"" + network + "\"");
+            int dialogsBefore = ShadowDialog.getShownDialogs().size();
             VDO_SplashScreen splash = launch(true);
             AtomicInteger opened = new AtomicInteger();
-            assertTrue(network, idleUntil(() -> opened.addAndGet(startScreensOpened()) > 0, 15000));
+            boolean[] adShowing = new boolean[1];
+            assertTrue(network, idleUntil(() -> {
+                // fb and admob put up a progress dialog before the ad, appnext its "Showing Ad" bar.
+                adShowing[0] |= ShadowDialog.getShownDialogs().size() > dialogsBefore
+                        || splash.showingAdLayout.getVisibility() == View.VISIBLE;
+                return opened.addAndGet(startScreensOpened()) > 0;
+            }, 15000));
+            assertTrue(network, adShowing[0]);
             assertEquals(network, network, VDO_SplashScreen.adList.get(0).splashMode);
             assertTrue(network, splash.isFinishing());
             Thread.sleep(500);

@@ -464,8 +464,8 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                                 lastPlayedPath = (String) videoPaths.get(videoPosition);
                                 updateHistory();
                             }
-                            // A new request is made after each onAdClosed() callback, so the next selection
-                            // can use a fresh ad.
+                            // A new request is made after each onAdClosed() callback, so the next
+                            // selection can use a fresh ad.
                             loadAdmobRequest();
                         }
                     });
