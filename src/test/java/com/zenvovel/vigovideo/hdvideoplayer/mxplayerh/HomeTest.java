@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.VideoListingActivity;
@@ -52,6 +54,49 @@ public class HomeTest {
             assertEquals(network, SCREENS[i].getName(), next().getComponent().getClassName());
             assertTrue(network, withAd.isFinishing());
         }
+    }
+
+    @Test
+    public void nativeAdsFillHomeAndAnEmptyIdLeavesHomeWorkingWithoutTheAd() throws Exception {
+        reset(config -> {
+            config.setLaunchNativeFlag(true);
+            config.setLaunchNativeMode("fb");
+            config.setFbLaunchNativeAd("launch-native");
+        });
+        LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.native_ad_title) != null));
+        assertEquals("Advertiser launch-native", ((TextView) home.findViewById(R.id.native_ad_title)).getText().toString());
+
+        reset(config -> {
+            config.setLaunchNativeFlag(true);
+            config.setLaunchNativeMode("admob");
+        });
+        LauncherActivity withTemplate = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        View template = withTemplate.findViewById(R.id.my_mid_template);
+        assertTrue(idleUntil(() -> template.getVisibility() == View.VISIBLE));
+        assertTrue(template.toString(), hasText(template, "Ad " + withTemplate.getString(R.string.admob_nativeid1)));
+
+        // An empty id: the stand-ins fail, no ad is shown and the button opens its screen at once.
+        reset(config -> {
+            config.setLaunchNativeFlag(true);
+            config.setLaunchNativeMode("fb");
+            config.setFourBtnFlag(true);
+            config.setFourBtnMode("fb");
+        });
+        LauncherActivity withoutAd = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        idleUntil(() -> true);
+        assertNull(withoutAd.findViewById(R.id.native_ad_title));
+        withoutAd.findViewById(R.id.historyClick).performClick();
+        assertEquals(HistoryLauncher.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().equals(text);
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     @Test

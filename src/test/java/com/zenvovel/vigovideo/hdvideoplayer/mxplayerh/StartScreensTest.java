@@ -21,23 +21,12 @@ public class StartScreensTest {
 
     @Before
     public void setUp() {
-        // What the splash leaves behind when the config server cannot be reached.
-        VDO_SplashScreen.adList.clear();
-        AdConfig config = new AdConfig();
-        config.setCheckLocalAd(true);
-        config.setLaunchBannerMode("");
-        config.setLaunchNativeMode("");
-        config.setFourBtnMode("");
-        config.setFbLaunchBannerAd("");
-        config.setFbLaunchNativeAd("");
-        config.setFbFourBtnInter("");
-        VDO_SplashScreen.adList.add(config);
+        ScreenTestSupport.reset(config -> { });
     }
 
-    /** Starts the given activity and returns the intent of the next screen it opens. */
+    /** The intent of the next screen the given activity opens. */
     private static Intent next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent;
+        return shadowOf(from).getNextStartedActivity();
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> expected) {
