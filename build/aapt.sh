@@ -23,7 +23,7 @@ for kind in main test; do
                 find "$dir/res" -path '*values*' -name '*.xml' \
                     -exec sed -i 's|<id name="\([^"]*\)"[[:space:]]*/>|<item type="id" name="\1"/>|g' {} +
             fi
-            [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest" -x 'META-INF/*' >/dev/null
+            [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest"
         fi
         if [ "$kind" = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             res_args+=(-S "$dir/res")
