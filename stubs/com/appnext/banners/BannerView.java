@@ -15,10 +15,6 @@ public class BannerView extends FrameLayout {
     private String placementId;
     private BannerListener listener;
 
-    public BannerView(Context context) {
-        super(context);
-    }
-
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -38,7 +34,7 @@ public class BannerView extends FrameLayout {
                 return;
             }
             if (id == null || id.isEmpty()) {
-                listener.onError(new AppnextError("No placement id"));
+                listener.onError(new AppnextError());
             } else {
                 listener.onAdLoaded(id, AppnextAdCreativeType.STATIC);
             }

@@ -34,7 +34,7 @@ public class NativeAd {
                 return;
             }
             if (placementId == null || placementId.isEmpty()) {
-                listener.onError(this, new AppnextError("No placement id"));
+                listener.onError(this, new AppnextError());
             } else {
                 listener.onAdLoaded(this, AppnextAdCreativeType.STATIC);
             }

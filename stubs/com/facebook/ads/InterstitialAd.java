@@ -31,7 +31,7 @@ public class InterstitialAd implements Ad {
             if (ok) {
                 listener.onAdLoaded(this);
             } else {
-                listener.onError(this, new AdError("No placement id"));
+                listener.onError(this, new AdError());
             }
         });
     }

@@ -1,17 +1,12 @@
-// Stand-in for Google Mobile Ads: a plain banner view, usable in layout XML.
+// Stand-in for Google Mobile Ads: a plain banner view.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
-    }
-
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -11,10 +11,6 @@ public class NativeAppInstallAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView, imageView, priceView,
             starRatingView, storeView;
 
-    public NativeAppInstallAdView(Context context) {
-        super(context);
-    }
-
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,3 +1,4 @@
+// Stand-in for the device's MediaStore video table (authority "media"), registered by tests.
 package com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.stubs;
 
 import android.content.ContentProvider;

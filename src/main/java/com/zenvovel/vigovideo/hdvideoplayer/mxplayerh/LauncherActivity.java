@@ -985,7 +985,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
 
                                 long timeInSec = timeInMilliSec / 1000;
                                 seconds = timeInSec % 60;
-                                minutes = timeInSec / 60;
+                                minutes = timeInSec / 60 % 60;
                                 hours = timeInSec / 3600;
                             }
                         }

@@ -18,17 +18,8 @@ public class VDO_TemplateView extends FrameLayout {
     private TextView headlineView;
     private Button callToActionView;
 
-    public VDO_TemplateView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public VDO_TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         headlineView = new TextView(context);

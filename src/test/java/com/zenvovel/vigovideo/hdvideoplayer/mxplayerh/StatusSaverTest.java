@@ -35,7 +35,7 @@ public class StatusSaverTest {
     @Test
     public void listsTheMp4StatusesPlaysOneAndSavesOneIntoTheSaverFolder() throws Exception {
         reset(config -> { });
-        video(STATUSES + "first.mp4", 3_300_000, 720, 1280, 15_000);
+        video(STATUSES + "first.mp4", 3_300_000, 720, 1280, 3_725_000);
         video(STATUSES + "photo.jpg", 1000, 720, 1280, 0);
         StatusSaver screen = open(home(() -> LauncherActivity.statusSizes.size() == 1), R.id.more_apps_link,
                 StatusSaver.class);
@@ -51,6 +51,7 @@ public class StatusSaverTest {
         Map<String, View> rows = new HashMap<>();
         for (int i = 0; i < 2; i++) rows.put(text(row(grid, i), R.id.titleText), row(grid, i));
         assertEquals("3 MB", text(rows.get("first.mp4"), R.id.VideoSizeNew));
+        assertEquals("1:2:5", text(rows.get("first.mp4"), R.id.VideoDurationNew));
         View row = rows.get("second.mp4");
         assertEquals("2 MB", text(row, R.id.VideoSizeNew));
         assertEquals("0:0:29", text(row, R.id.VideoDurationNew));

@@ -12,15 +12,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +40,7 @@ import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VDO_SplashScreen;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.VideoListingActivity;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.stubs.MediaStoreStandIn;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +56,10 @@ import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 /** JOBS.md 9: All videos, with four real files in two folders registered in the MediaStore stand-in. */
@@ -283,7 +291,7 @@ public class VideoListingActivityTest {
 
         longPress(activity, 0, R.id.long_press_menu_rename);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TextView name = dialog.findViewById(R.id.rename_input);
+        EditText name = editText(dialog.getWindow().getDecorView());
         assertEquals("city", name.getText().toString());
         name.setText("town");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -302,15 +310,32 @@ public class VideoListingActivityTest {
         assertEquals(row(file("Camera/apple.mp4").getPath()), stream.getLastPathSegment() + " apple.mp4");
     }
 
+    private Set<String> favourites() throws Exception {
+        JSONObject map = new JSONObject(app.getSharedPreferences("shared_prefs_restore_fav", Context.MODE_PRIVATE).getString("My_map", null));
+        Set<String> paths = new TreeSet<>();
+        map.keys().forEachRemaining(paths::add);
+        return paths;
+    }
+
+    /** Whether each of the given rows shows a filled heart. */
+    private boolean filled(AbsListView list, int... rows) {
+        Drawable.ConstantState heart = app.getDrawable(R.drawable.ic_favorite_black_24dp).getConstantState();
+        for (int row : rows) {
+            ImageView icon = list.getChildAt(row).findViewById(R.id.toggleButton);
+            if (!heart.equals(icon.getDrawable().getConstantState())) return false;
+        }
+        return true;
+    }
+
     @Test
-    public void aHeartMarksAFavouriteThatFavouritesShowsAndTheFolderHeartUnmarksIt() throws Exception {
+    public void aHeartMarksAFavouriteThatFavouritesAndEveryViewShowAndTheFolderHeartUnmarksIt() throws Exception {
         VideoListingActivity activity = open();
         AbsListView list = list(activity);
         rows(list);
         list.getChildAt(2).findViewById(R.id.toggleButton).performClick();
-        String beach = file("Movies/beach.mp4").getPath();
-        String favourites = app.getSharedPreferences("shared_prefs_restore_fav", Context.MODE_PRIVATE).getString("My_map", null);
-        assertEquals("{\"" + beach.replace("/", "\\/") + "\":\"1\"}", favourites);
+        String beach = file("Movies/beach.mp4").getPath(), city = file("Movies/city.mp4").getPath(),
+                apple = file("Camera/apple.mp4").getPath();
+        assertEquals(Collections.singleton(beach), favourites());
 
         FavListView favScreen = Robolectric.buildActivity(FavListView.class).setup().get();
         GridView grid = favScreen.findViewById(R.id.favListView);
@@ -318,10 +343,25 @@ public class VideoListingActivityTest {
         View favRow = grid.getAdapter().getView(0, null, grid);
         assertEquals("beach.mp4", ((TextView) favRow.findViewById(R.id.titleText)).getText().toString());
 
+        // Marks made in one view show in the other and add to its own: beach in the list, city in
+        // the folders, apple in the list again.
         ExpandableListView folders = folders(activity);
         rows(folders);
+        assertTrue(filled(folders, 5));
+        assertFalse(filled(folders, 4));
+        folders.getChildAt(4).findViewById(R.id.toggleButton).performClick();
+        assertEquals(new TreeSet<>(Arrays.asList(beach, city)), favourites());
+        activity.findViewById(R.id.tab_list).performClick();
+        rows(list);
+        assertTrue(filled(list, 0, 2));
+        list.getChildAt(1).findViewById(R.id.toggleButton).performClick();
+        assertEquals(new TreeSet<>(Arrays.asList(apple, beach, city)), favourites());
+
+        folders = folders(activity);
+        rows(folders);
+        assertTrue(filled(folders, 1, 4, 5));
         folders.getChildAt(5).findViewById(R.id.toggleButton).performClick();
-        assertEquals("{}", app.getSharedPreferences("shared_prefs_restore_fav", Context.MODE_PRIVATE).getString("My_map", null));
+        assertEquals(new TreeSet<>(Arrays.asList(apple, city)), favourites());
     }
 
     @Test
@@ -337,5 +377,14 @@ public class VideoListingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(0, list(activity).getAdapter().getCount());
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -64,6 +64,15 @@ public class ListingLayout {
             pages[i].setVisibility(i == page ? View.VISIBLE : View.GONE);
             tabs[i].setSelected(i == page);
         }
+        // The pages stay alive behind the tabs, so the one shown is redrawn to take favourites
+        // marked on another.
+        if (page == 0) {
+            activity.refreshListRenderer();
+        } else if (page == 1) {
+            activity.refreshGridRenderer();
+        } else {
+            activity.refreshFolderRenderer();
+        }
     }
 
     public void setSearchItem(MenuItem item) {

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.R;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.VideoListingActivity;
 import com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VdoPlayer_activity.presenter.loader.VideoListPresenter;
 
@@ -43,7 +42,6 @@ public class VideoFileActions {
     public static void rename(final VideoListingActivity activity, String name, final String path, final String ext,
                               final int id, final VideoListPresenter loader) {
         final EditText input = new EditText(activity);
-        input.setId(R.id.rename_input);
         input.setSingleLine();
         input.setText(name);
         new AlertDialog.Builder(activity)

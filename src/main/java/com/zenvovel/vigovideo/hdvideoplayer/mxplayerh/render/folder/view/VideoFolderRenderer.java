@@ -17,12 +17,14 @@ import java.util.List;
  * videos from that one; a long press on a video opens the file menu.
  */
 public class VideoFolderRenderer {
-    private final FolderListAdapter adapter;
+    private final VideoListingActivity activity;
+    private final ExpandableListView folderList;
+    private FolderListAdapter adapter;
     private HashMap<String, List<String>> folders = new HashMap<>();
 
     public VideoFolderRenderer(final VideoListingActivity activity, final ExpandableListView folderList) {
-        adapter = new FolderListAdapter(activity);
-        folderList.setAdapter(adapter);
+        this.activity = activity;
+        this.folderList = folderList;
         folderList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int group, int child, long id) {
@@ -47,9 +49,13 @@ public class VideoFolderRenderer {
         activity.setFolderRenderer(this);
     }
 
+    /**
+     * Binds a fresh adapter, which reads the stored favourites on its first bind.
+     */
     public void onDataChanged(VideoDataSource data) {
         folders = new HashMap<>(data.getDisplayedFolders());
+        adapter = new FolderListAdapter(activity);
         adapter.setData(folders, new ArrayList<>(data.getDisplayedFolders().keySet()), data);
-        adapter.notifyDataSetChanged();
+        folderList.setAdapter(adapter);
     }
 }
