@@ -1,8 +1,10 @@
 // Stand-in for Google Mobile Ads: loads one native ad whose texts name the ad unit id, posted to
-// the main looper; an empty ad unit id reports a failure to the AdListener instead.
+// the main looper; an empty ad unit id, or no active network, reports a failure to the AdListener
+// instead.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,10 +20,12 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         String id = builder.adUnitId;
+        ConnectivityManager network = (ConnectivityManager) builder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean offline = network.getActiveNetworkInfo() == null;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (id == null || id.isEmpty()) {
+            if (id == null || id.isEmpty() || offline) {
                 if (builder.adListener != null) {
-                    builder.adListener.onAdFailedToLoad(1); // invalid request
+                    builder.adListener.onAdFailedToLoad(offline ? 2 : 1); // network error or invalid request
                 }
             } else if (builder.unifiedListener != null) {
                 builder.unifiedListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(id));
@@ -32,12 +36,14 @@ public class AdLoader {
     }
 
     public static class Builder {
+        private final Context context;
         private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
         private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
+            this.context = context;
             this.adUnitId = adUnitId;
         }
 

@@ -769,11 +769,9 @@ public class HistoryLauncher extends AppCompatActivity
 						@Override
 						public void onClick(View view) {
 
-							// The row's text is turned back into a full path here, because
-							// favourites are stored by path, not by title.
-							selectedKey = titleView.getText().toString();
-
-							selectedKey=titleToPath.get(selectedKey);
+							// Favourites are stored by path, not by title, so the row's own path
+							// is the key.
+							selectedKey = paths.get(paramInt);
 
 							Log.i("Checking1",selectedKey);
 							Log.i("Checking1",savedFavorites.toString());
@@ -832,15 +830,13 @@ public class HistoryLauncher extends AppCompatActivity
 			String title=titles.get(paramInt);
 
 			// Names longer than 25 characters are cut to their first 22 plus "...", so a
-			// 30-character name shows as 25 characters. The favourite button later reads this
-			// shortened text back, not the full name.
+			// 30-character name shows as 25 characters.
 			if (title.length() > 25){
 				title = title.substring(0,22) + "...";
 			}
 
-			// Maps the title exactly as displayed to its full path, since that text is the lookup
-			// key when the favourite button is tapped. Two long names with the same first 22
-			// characters share one key, and the row bound last wins.
+			// Maps the title exactly as displayed to its full path. Two long names with the same
+			// first 22 characters share one key, and the row bound last wins.
 			titleToPath.put(title,paths.get(paramInt));
 
 			// Only a stored value of exactly "1" shows the filled heart. A missing entry or any

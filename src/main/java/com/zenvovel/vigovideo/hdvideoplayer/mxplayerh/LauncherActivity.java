@@ -370,7 +370,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                         // AppConfig.hasItems is set. Without it, the screen opens at once instead
                         // of waiting on an ad.
                         if (AppConfig.hasItems) {
-                            if (admobInterstitial.isLoaded()) {
+                            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                                 admobInterstitial.show();
                             } else {
                                 Intent intent = new Intent(LauncherActivity.this, HistoryLauncher.class);
@@ -398,7 +398,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
 
                         // When the "appnext" interstitial has no ad ready, the tap navigates at
                         // once; otherwise its close callback does the navigation.
-                        if (!appnextInterstitial.isAdLoaded()) {
+                        if (appnextInterstitial == null || !appnextInterstitial.isAdLoaded()) {
                             Intent intent = new Intent(LauncherActivity.this, HistoryLauncher.class);
                             startActivity(intent);
                             finish();
@@ -427,7 +427,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                     if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("admob")) {
 
                         if (AppConfig.hasItems) {
-                            if (admobInterstitial.isLoaded()) {
+                            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                                 admobInterstitial.show();
                             } else {
                                 Intent intent = new Intent(LauncherActivity.this, FavListView.class);
@@ -450,7 +450,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                         }
                     } else if (VDO_SplashScreen.adList.get(0).fourBtnMode.equals("appnext")) {
 
-                        if (!appnextInterstitial.isAdLoaded()) {
+                        if (appnextInterstitial == null || !appnextInterstitial.isAdLoaded()) {
                             Intent intent = new Intent(LauncherActivity.this, FavListView.class);
                             startActivity(intent);
                             finish();
@@ -479,7 +479,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                     if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("admob")) {
 
                         if (AppConfig.hasItems) {
-                            if (admobInterstitial.isLoaded()) {
+                            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                                 admobInterstitial.show();
                             } else {
                                 Intent intent = new Intent(LauncherActivity.this, StatusSaver.class);
@@ -502,7 +502,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                         }
                     } else if (VDO_SplashScreen.adList.get(0).fourBtnMode.equals("appnext")) {
 
-                        if (!appnextInterstitial.isAdLoaded()) {
+                        if (appnextInterstitial == null || !appnextInterstitial.isAdLoaded()) {
                             Intent intent = new Intent(LauncherActivity.this, StatusSaver.class);
                             startActivity(intent);
                             finish();
@@ -531,7 +531,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                     if (VDO_MyApplication.adConfigs.get(0).fourBtnMode.equals("admob")) {
 
                         if (AppConfig.hasItems) {
-                            if (admobInterstitial.isLoaded()) {
+                            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                                 admobInterstitial.show();
                             } else {
                                 shouldLoadVideos = true;
@@ -557,7 +557,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                         }
                     } else if (VDO_SplashScreen.adList.get(0).fourBtnMode.equals("appnext")) {
 
-                        if (!appnextInterstitial.isAdLoaded()) {
+                        if (appnextInterstitial == null || !appnextInterstitial.isAdLoaded()) {
                             shouldLoadVideos = true;
                             Intent intent = new Intent(LauncherActivity.this, VideoListingActivity.class);
                             startActivity(intent);
@@ -588,9 +588,10 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // -1 is PackageManager.PERMISSION_DENIED. If either storage permission is refused, the
-        // history load in onResume is blocked and the explanation dialog is shown.
-        if (grantResults[0] == -1 || grantResults[1] == -1) {
+        // -1 is PackageManager.PERMISSION_DENIED. If either storage permission is refused, or the
+        // request was interrupted and the results are empty, the history load in onResume is
+        // blocked and the explanation dialog is shown.
+        if (grantResults.length < 2 || grantResults[0] == -1 || grantResults[1] == -1) {
             shouldLoadVideos = false;
             permissionDialog = new AlertDialog.Builder(this).create();
 
@@ -637,8 +638,9 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
 
     public void loadAdmobInterstitial() {
 
-        // Created even when ads are off, so the click handlers always have an instance. It gets an
-        // ad unit and listener only when hasItems is set.
+        // Created even when ads are off, but only when a network is up; without one the click
+        // handlers open the screen at once. It gets an ad unit and listener only when hasItems is
+        // set.
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (AppConfig.adsEnabled) {
             try {

@@ -116,16 +116,11 @@ public class StatusSaver extends AppCompatActivity {
             TextView myResolution = (TextView) row.findViewById(R.id.VideoResolutionNew);
             ImageView favButton = (ImageView) row.findViewById(R.id.favButtonHistory);
             final TextView finalMyTitle = myTitle;
+            final String rowPath = this.filePaths.get(position);
             favButton.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint({"WrongConstant"})
                 public void onClick(View v) {
-                    // The row's shown title is the key into pathByTitle, which getView fills, so
-                    // this resolves to the file path of the item last rendered under that title.
-                    savedPath = finalMyTitle.getText().toString();
-                    savedPath = pathByTitle.get(savedPath);
-                    // The toast is shown before copying starts, so it appears even when the copy
-                    // fails.
-                    Toast.makeText(getApplicationContext(), "Status Saved", Toast.LENGTH_SHORT).show();
+                    savedPath = rowPath;
                     File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "FAF_AVP_StatusSaver");
                     if (!folder.exists()) {
                         if (!folder.isDirectory()) {
@@ -133,8 +128,8 @@ public class StatusSaver extends AppCompatActivity {
                         }
                     }
                     // copyPath appends the source's own name, so the file keeps its name inside
-                    // the folder.
-                    copyPath(savedPath, folder.getPath());
+                    // the folder. The toast tells whether the copy succeeded.
+                    Toast.makeText(getApplicationContext(), copyPath(savedPath, folder.getPath()) ? "Status Saved" : "Status not saved", Toast.LENGTH_SHORT).show();
                 }
             });
             // The LauncherActivity status lists are read by the same position as filePaths, so
@@ -148,7 +143,7 @@ public class StatusSaver extends AppCompatActivity {
                 name = name.substring(0, 22) + "...";
             }
             // Keyed by the shortened title, so two names that shorten to the same text share one
-            // entry and the last row drawn wins.
+            // entry and the last row drawn wins. The save button uses its own row's path instead.
             pathByTitle.put(name, this.filePaths.get(position));
             myTitle.setText(name);
             myResolution.setText(LauncherActivity.statusResolutions.get(position));
@@ -613,8 +608,8 @@ public class StatusSaver extends AppCompatActivity {
         nativeAd.registerViewForInteraction(this.adUnitView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
-    // Copies a file, or a directory recursively, into the target directory.
-    public void copyPath(String source, String target) {
+    // Copies a file, or a directory recursively, into the target directory; false when it fails.
+    public boolean copyPath(String source, String target) {
         try {
             File theDirectory = new File(target);
             File theSource = new File(source);
@@ -625,11 +620,13 @@ public class StatusSaver extends AppCompatActivity {
                 for (String str : theSource.list()) {
                     copyPath(new File(theSource, str).getPath(), theDirectory.getPath());
                 }
-                return;
+                return true;
             }
             copyFile(theSource, theDirectory);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -671,6 +668,7 @@ public class StatusSaver extends AppCompatActivity {
                 throw th2;
             } catch (Throwable th3) {
                 th3.printStackTrace();
+                throw new IOException(th3);
             }
         }
     }

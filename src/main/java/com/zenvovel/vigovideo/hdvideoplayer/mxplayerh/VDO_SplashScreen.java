@@ -106,6 +106,7 @@ public class VDO_SplashScreen extends AppCompatActivity {
 
             admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             // The unit id, request and listener are set only when AppConfig.adsEnabled is true.
+            // Otherwise no ad comes, and the start screen opens at once.
             if (AppConfig.adsEnabled) {
                 admobInterstitial.setAdUnitId(adList.get(0).admobInterId);
                 admobInterstitial.loadAd(new AdRequest.Builder().build());
@@ -182,6 +183,11 @@ public class VDO_SplashScreen extends AppCompatActivity {
 
 
                 });
+            } else {
+                Intent i = new Intent(VDO_SplashScreen.this, VDO_Start_Activity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(i);
+                finish();
             }
 
         } catch (Exception e) {
@@ -221,6 +227,7 @@ public class VDO_SplashScreen extends AppCompatActivity {
 
                     if (success == 1) {
                         JSONArray jsonArr = jobject.getJSONArray("data");
+                        adList.clear();
                         for (int m = 0; m < jsonArr.length(); m++) {
                             JSONObject jsonObject = jsonArr.getJSONObject(m);
 
@@ -428,13 +435,13 @@ public class VDO_SplashScreen extends AppCompatActivity {
                             adList.add(adcnfig);
                         }
 
-                        // Only entry 0 of the static list picks the splash ad. If the list already
-                        // held entries when this response arrived, that entry is the first config
-                        // ever added, not this response's. Each branch cancels the 7 second
-                        // fallback timer before starting an ad, so the timer cannot open the start
-                        // screen over it. The timerExpired check skips the ad if the fallback has
-                        // already navigated. A splashMode other than "fb", "admob" or "appnext"
-                        // matches no branch, and the timer keeps running.
+                        // Only entry 0 of the static list picks the splash ad. The list was emptied
+                        // before this response was added, so that entry is this response's first
+                        // element, even when an earlier launch filled the list. Each branch cancels
+                        // the 7 second fallback timer before starting an ad, so the timer cannot
+                        // open the start screen over it. The timerExpired check skips the ad if the
+                        // fallback has already navigated. A splashMode other than "fb", "admob" or
+                        // "appnext" matches no branch, and the timer keeps running.
                         if (adList.get(0).splashFlag) {
                             if (adList.get(0).splashMode.equals("fb")) {
                                 if (timer != null) {
@@ -646,6 +653,16 @@ public class VDO_SplashScreen extends AppCompatActivity {
         timerExpired = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash, for example with Back, stops the fallback timer from opening the
+        // start screen afterwards.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Loads the Facebook interstitial with fbSplashInter from entry 0. It uses the application
      * context rather than the activity.
@@ -801,7 +818,7 @@ public class VDO_SplashScreen extends AppCompatActivity {
 
     /**
      * Loads one native app-install ad. The app id and unit id come from string resources, not from
-     * adList. Other native formats are not requested. A load failure is ignored.
+     * adList. Other native formats are not requested. A load failure opens the start screen.
      */
     public void showAdmobNativeDialog() {
         MobileAds.initialize(this, getString(R.string.admob_appid1));
@@ -876,6 +893,14 @@ public class VDO_SplashScreen extends AppCompatActivity {
         AdListener adLoadListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
+                // A splash interstitial started beside the dialog may already have opened it.
+                if (isFinishing()) {
+                    return;
+                }
+                Intent mainIntent = new Intent(VDO_SplashScreen.this, VDO_Start_Activity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(mainIntent);
+                finish();
             }
         };
         AdLoader adLoader = builder.withAdListener(adLoadListener).build();

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +55,20 @@ public class HomeTest {
             assertNull(network, shadowOf(app()).peekNextStartedActivity());
             assertEquals(network, SCREENS[i].getName(), next().getComponent().getClassName());
             assertTrue(network, withAd.isFinishing());
+        }
+    }
+
+    @Test
+    public void withoutANetworkTheButtonsOpenTheirScreensAtOnce() throws Exception {
+        for (String network : new String[]{"admob", "appnext"}) {
+            reset(config -> {
+                config.setFourBtnFlag(true);
+                config.setFourBtnMode(network);
+            });
+            shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            home.findViewById(R.id.historyClick).performClick();
+            assertEquals(network, HistoryLauncher.class.getName(), next().getComponent().getClassName());
         }
     }
 

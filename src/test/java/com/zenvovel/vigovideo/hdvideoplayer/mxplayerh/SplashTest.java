@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -112,6 +114,26 @@ public class SplashTest {
         dialog.findViewById(R.id.fullnative).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, startScreensOpened());
+    }
+
+    @Test
+    public void aSplashAdThatCannotComeOpensTheStartScreenWithoutWaitingForTheTimer() throws Exception {
+        // An AdMob splash interstitial while AppConfig switches ads off.
+        server.serve("\"splashflag\": true", "\"splashmode\": \"admob\"");
+        AppConfig.adsEnabled = false;
+        try {
+            launch(true);
+            assertTrue(idleUntil(() -> startScreensOpened() > 0, 5000));
+        } finally {
+            AppConfig.adsEnabled = true;
+        }
+        controller.pause().stop().destroy();
+
+        // The full-screen native ad fails to load without a network.
+        server.serve("\"splashflag\": false", "\"splashfullnativeflag\": true", "\"splashfullnativemode\": \"admob\"");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        launch(true);
+        assertTrue(idleUntil(() -> startScreensOpened() > 0, 5000));
     }
 
     @Test

@@ -69,5 +69,10 @@ public class StatusSaverTest {
         assertEquals("Status Saved", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStorageDirectory(), "FAF_AVP_StatusSaver/second.mp4");
         assertArrayEquals(Files.readAllBytes(new File(second).toPath()), Files.readAllBytes(saved.toPath()));
+
+        // A status gone from the phone by the time it is saved is not reported as saved.
+        new File(LauncherActivity.statusPaths.get(1 - position)).delete();
+        rows.get("first.mp4").findViewById(R.id.favButtonHistory).performClick();
+        assertEquals("Status not saved", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -222,6 +222,17 @@ public class VideoListingActivityTest {
     }
 
     @Test
+    public void aQueryTypedBeforeStorageIsGrantedFiltersTheFirstLoad() throws Exception {
+        shadowOf(app).denyPermissions(STORAGE);
+        VideoListingActivity activity = Robolectric.buildActivity(VideoListingActivity.class).setup().get();
+        assertTrue(idleUntil(() -> toolbar(activity).getMenu().size() > 0));
+        ((SearchView) toolbar(activity).getMenu().findItem(R.id.action_search).getActionView()).setQuery("CI", false);
+        shadowOf(app).grantPermissions(STORAGE);
+        activity.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
+        assertTrue(idleUntil(() -> titles(list(activity)).equals(Arrays.asList("city"))));
+    }
+
+    @Test
     public void aTapPlaysTheListFromThatVideoAndRecordsItInHistoryOnce() throws Exception {
         VideoListingActivity activity = open();
         AbsListView list = list(activity);
@@ -362,6 +373,24 @@ public class VideoListingActivityTest {
         assertTrue(filled(folders, 1, 4, 5));
         folders.getChildAt(5).findViewById(R.id.toggleButton).performClick();
         assertEquals(new TreeSet<>(Arrays.asList(apple, city)), favourites());
+
+        // Back in the list beach stays removed when another heart is tapped.
+        activity.findViewById(R.id.tab_list).performClick();
+        rows(list);
+        assertFalse(filled(list, 2));
+        list.getChildAt(0).findViewById(R.id.toggleButton).performClick();
+        assertEquals(Collections.singleton(apple), favourites());
+    }
+
+    @Test
+    public void aFolderHeartMarksItsOwnVideoWhenTwoTitlesBeginAlike() throws Exception {
+        video("Movies/summer-holiday-at-the-sea-part-1.mp4", 1, 400, 640, 480, 1000);
+        video("Movies/summer-holiday-at-the-sea-part-2.mp4", 1, 350, 640, 480, 1000);
+        VideoListingActivity activity = open();
+        ExpandableListView folders = folders(activity);
+        assertEquals("summer-holiday-at-the-...", rows(folders).get(5).split("\\|")[0]);
+        folders.getChildAt(4).findViewById(R.id.toggleButton).performClick();
+        assertEquals(Collections.singleton(file("Movies/summer-holiday-at-the-sea-part-1.mp4").getPath()), favourites());
     }
 
     @Test
@@ -369,6 +398,9 @@ public class VideoListingActivityTest {
         shadowOf(app).denyPermissions(STORAGE);
         VideoListingActivity activity = Robolectric.buildActivity(VideoListingActivity.class).setup().get();
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // An interrupted request brings empty results, and counts as refused.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         activity.onRequestPermissionsResult(1, STORAGE, new int[]{-1, 0});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -158,15 +158,22 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                 // same filter again whenever the data reloads.
                 searchQuery = keyword;
                 // An empty or whitespace-only query restores the full video and folder collections
-                // instead of filtering.
+                // instead of filtering. Before the first load there is nothing to filter yet, and
+                // onVideoDataReady applies the kept query when the data arrives.
                 if (keyword.trim().equals("")) {
                     searching = false;
+                    if (videoData == null) {
+                        return;
+                    }
                     videoData.getDisplayedVideos().clear();
                     videoData.getDisplayedVideos().addAll(videoData.getAllVideos());
                     videoData.getDisplayedFolders().clear();
                     videoData.getDisplayedFolders().putAll(videoData.getAllFolders());
                 } else {
                     searching = true;
+                    if (videoData == null) {
+                        return;
+                    }
                     videoData.update(VideoFilter.filter(keyword, videoData.getAllVideos()));
                     videoData.update(VideoFilter.filter(keyword, videoData.getAllFolders()));
                 }
@@ -258,9 +265,9 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults follows the order of requiredPermissions, write first and read second. A
-        // value of -1 is PERMISSION_DENIED, so refusing either one shows the dialog and skips
-        // loading.
-        if (grantResults[0] == -1 || grantResults[1] == -1) {
+        // value of -1 is PERMISSION_DENIED, so refusing either one, or an interrupted request with
+        // empty results, shows the dialog and skips loading.
+        if (grantResults.length < 2 || grantResults[0] == -1 || grantResults[1] == -1) {
             permissionDialog = new AlertDialog.Builder(VideoListingActivity.this)
                     .create();
             permissionDialog.setTitle("Grant Permissions");
@@ -613,8 +620,11 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
         // the choice survives restarts.
         editor.putInt("sort_type", type);
         editor.apply();
-        // The loader re-sorts and reloads, and the result arrives through onVideoDataReady.
-        videoLoader.changeSort(type);
+        // The loader re-sorts and reloads, and the result arrives through onVideoDataReady. Before
+        // storage is granted there is no loader yet, and the first load reads the stored sort.
+        if (videoLoader != null) {
+            videoLoader.changeSort(type);
+        }
     }
 
     //refresh videos

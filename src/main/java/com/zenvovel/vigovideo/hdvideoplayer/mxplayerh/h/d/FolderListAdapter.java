@@ -95,8 +95,9 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
             firstLoad = !firstLoad;
         }
         // currentPath is a shared field, so it only holds this row's path during this call. The
-        // click handler therefore finds its path through the shown title.
+        // click handler therefore keeps its own copy in rowPath.
         currentPath = (String) getChild(groupPosition, childPosition);
+        final String rowPath = currentPath;
         final FolderChildHolder holder;
         if (view == null) {
             LayoutInflater infalInflater = (LayoutInflater) context
@@ -125,8 +126,6 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
             title = title.substring(0, 22) + "...";
         }
         holder.titleView.setText(title);
-        // Stored under the shortened title because onClick reads the title back from the text
-        // view.
         titleToPath.put(title, currentPath);
         holder.sizeView.setText(sizeText);
         holder.resolutionView.setText(resolutionText);
@@ -172,8 +171,7 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
         holder.favoriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedTitle = finalHolder.titleView.getText().toString();
-                selectedTitle = titleToPath.get(selectedTitle);
+                selectedTitle = rowPath;
                 ImageView heart = (ImageView) v.findViewById(R.id.toggleButton);
                 // The icon is filled first. Only the branch that removes a favorite switches it
                 // back to the outline.

@@ -142,8 +142,10 @@ public class VideoListAdapter extends ArrayAdapter<String> {
                 // outline.
                 heart.setImageResource(R.drawable.ic_favorite_black_24dp);
 
-                // Stored flags are merged in first, so an absent path becomes "1" and a path
-                // already at "1" is removed.
+                // The working map is rebuilt from the stored flags first, so a favourite removed
+                // in another view stays removed; an absent path becomes "1" and a path already at
+                // "1" is removed.
+                favorites.clear();
                 if (savedFavorites.size() > 0) {
                     favorites.putAll(savedFavorites);
                 }
