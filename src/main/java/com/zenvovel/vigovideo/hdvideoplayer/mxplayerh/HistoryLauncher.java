@@ -64,10 +64,6 @@ public class HistoryLauncher extends AppCompatActivity
 	 * Working copy built up across taps. savedFavorites mirrors what is stored.
 	 */
 	Map<String,String> favorites=new HashMap<>();
-	/**
-	 * Keyed by the title as displayed, possibly shortened, and holds the full path.
-	 */
-	Map<String,String> titleToPath=new HashMap<>();
 
 	ArrayList<Bitmap> bitmaps=new ArrayList<Bitmap>();
 	GridView historyGrid;
@@ -834,10 +830,6 @@ public class HistoryLauncher extends AppCompatActivity
 			if (title.length() > 25){
 				title = title.substring(0,22) + "...";
 			}
-
-			// Maps the title exactly as displayed to its full path. Two long names with the same
-			// first 22 characters share one key, and the row bound last wins.
-			titleToPath.put(title,paths.get(paramInt));
 
 			// Only a stored value of exactly "1" shows the filled heart. A missing entry or any
 			// other value shows the outline.

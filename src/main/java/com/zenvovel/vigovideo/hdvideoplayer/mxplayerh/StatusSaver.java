@@ -67,7 +67,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class StatusSaver extends AppCompatActivity {
-    Map<String, String> pathByTitle = new HashMap();
     public String savedPath;
     int selectedPosition;
     Map<String, String> favoriteMap = new HashMap();
@@ -115,7 +114,6 @@ public class StatusSaver extends AppCompatActivity {
             TextView mySize = (TextView) row.findViewById(R.id.VideoSizeNew);
             TextView myResolution = (TextView) row.findViewById(R.id.VideoResolutionNew);
             ImageView favButton = (ImageView) row.findViewById(R.id.favButtonHistory);
-            final TextView finalMyTitle = myTitle;
             final String rowPath = this.filePaths.get(position);
             favButton.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint({"WrongConstant"})
@@ -142,9 +140,6 @@ public class StatusSaver extends AppCompatActivity {
             if (name.length() > 25) {
                 name = name.substring(0, 22) + "...";
             }
-            // Keyed by the shortened title, so two names that shorten to the same text share one
-            // entry and the last row drawn wins. The save button uses its own row's path instead.
-            pathByTitle.put(name, this.filePaths.get(position));
             myTitle.setText(name);
             myResolution.setText(LauncherActivity.statusResolutions.get(position));
             mySize.setText(String.valueOf(LauncherActivity.statusSizes.get(position)) + " MB");

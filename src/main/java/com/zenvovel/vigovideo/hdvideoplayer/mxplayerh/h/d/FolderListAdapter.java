@@ -40,11 +40,6 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
     private Bitmap placeholderThumb;
     String currentPath;
     public String selectedTitle;
-    /**
-     * Keyed by the title as shown, after shortening. When two rows show the same title, the later
-     * bound row replaces the earlier entry.
-     */
-    Map<String, String> titleToPath = new HashMap<>();
 
 
     /**
@@ -126,7 +121,6 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
             title = title.substring(0, 22) + "...";
         }
         holder.titleView.setText(title);
-        titleToPath.put(title, currentPath);
         holder.sizeView.setText(sizeText);
         holder.resolutionView.setText(resolutionText);
         long timeIs = presenter.getDurations().get(currentPath);
