@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** JOBS.md 7: the Favourites screen, and the history rule it shares with All videos. */
+/** The Favourites screen, and the history rule it shares with All videos. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** JOBS.md 6: the History screen, and the favourite rules it shares with the other screens. */
+/** The History screen, and the favourite rules it shares with the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private String clip;

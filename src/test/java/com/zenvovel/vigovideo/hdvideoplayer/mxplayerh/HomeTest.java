@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** JOBS.md 5: Home's four buttons, each network's interstitial on the way, refused storage. */
+/** Home's four buttons, each network's interstitial on the way, refused storage. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final int[] BUTTONS = {R.id.historyClick, R.id.favButton, R.id.more_apps_link, R.id.videosAll};

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** JOBS.md 1 and 2: the splash and the Application fetch the config from the config server. */
+/** The splash and the Application fetch the config from the config server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** JOBS.md 3 and 4: Start -> Start TWO -> Home, Home's Back -> Start TWO, its Back -> exit. */
+/** Start -> Start TWO -> Home, Home's Back -> Start TWO, its Back -> exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
 

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** JOBS.md 8: the Status saver lists the WhatsApp statuses Home scanned, plays and saves them. */
+/** The Status saver lists the WhatsApp statuses Home scanned, plays and saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
     private static final String STATUSES = "WhatsApp/Media/.Statuses/";

@@ -62,7 +62,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
-/** JOBS.md 9: All videos, with four real files in two folders registered in the MediaStore stand-in. */
+/** All videos, with four real files in two folders registered in the MediaStore stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListingActivityTest {
     private static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
