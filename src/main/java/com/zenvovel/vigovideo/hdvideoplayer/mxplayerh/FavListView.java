@@ -231,7 +231,7 @@ public class FavListView extends AppCompatActivity
             });
             // Duration, thumbnail, resolution and size all come from LauncherActivity's static
             // maps, keyed by the full path.
-            videoDuration.setText(LauncherActivity.mediaNames.get(favPaths.get(position)));
+            videoDuration.setText(LauncherActivity.videoDurations.get(favPaths.get(position)));
             bitmapImage.setImageBitmap(LauncherActivity.thumbnails.get(favPaths.get(position)));
             String videoName = fileNames.get(position);
             // Long names are cut to 25 visible characters, 22 of them plus "...". A 30-character
@@ -242,7 +242,7 @@ public class FavListView extends AppCompatActivity
                 videoTitle.setText(videoName);
             }
 
-            videoResolution.setText(LauncherActivity.mediaTitles.get(favPaths.get(position)));
+            videoResolution.setText(LauncherActivity.videoResolutions.get(favPaths.get(position)));
             videoSize.setText(String.valueOf(LauncherActivity.fileSizes.get(favPaths.get(position)))+" MB");
             return myView;
         }

@@ -820,7 +820,7 @@ public class HistoryLauncher extends AppCompatActivity
 
 			// videoPathList is the same list passed in as paths, so both give the same path for a
 			// position.
-			duration.setText(LauncherActivity.mediaNames.get(videoPathList.get(paramInt)));
+			duration.setText(LauncherActivity.videoDurations.get(videoPathList.get(paramInt)));
 
 			historyIcon.setImageBitmap(LauncherActivity.thumbnails.get(paths.get(paramInt)));
 			String title=titles.get(paramInt);
@@ -844,7 +844,7 @@ public class HistoryLauncher extends AppCompatActivity
 			}
 
 			titleView.setText(title);
-			resolution.setText(LauncherActivity.mediaTitles.get(paths.get(paramInt)));
+			resolution.setText(LauncherActivity.videoResolutions.get(paths.get(paramInt)));
 
 			size.setText(String.valueOf(LauncherActivity.fileSizes.get(paths.get(paramInt))) + " MB");
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
@@ -16,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -86,8 +88,8 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
      */
     public static final Map<String, Bitmap> thumbnails = new HashMap<>();
     public static final Map<String, Long> fileSizes = new HashMap<>();
-    public static final Map<String, String> mediaTitles = new HashMap<>();
-    public static final Map<String, String> mediaNames = new HashMap<>();
+    public static final Map<String, String> videoResolutions = new HashMap<>();
+    public static final Map<String, String> videoDurations = new HashMap<>();
     /**
      * loadStatuses appends to statusPaths, statusNames, statusThumbnails, statusDurations,
      * statusResolutions and statusSizes once per file, so the same index in each refers to the
@@ -102,7 +104,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
     BillingProcessor licenseChecker;
     Button favButton;
     Button historyButton;
-    Button moreAppsButton;
+    Button statusSaverButton;
     Button videosAllButton;
     // Screen to open once an interstitial closes: 0 history, 1 favourites, 2 status saver, 3 all videos
     int admobPendingScreen;
@@ -135,9 +137,9 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
     };
     int permissionRequestCode = 1;
     /**
-     * Key/value pairs from the "My_map" JSON, rebuilt by loadHistory.
+     * Key/value pairs from the "My_map" JSON, rebuilt by loadFavorites.
      */
-    Map<String, String> historyMap = new HashMap<>();
+    Map<String, String> favoritesMap = new HashMap<>();
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private AlertDialog permissionDialog;
     private InterstitialAd facebookInterstitial;
@@ -154,15 +156,15 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
     public Interstitial appnextInterstitial;
 
     /**
-     * Rebuilds historyList and historyMap from the JSON object stored under "My_map", adding the
+     * Rebuilds historyList and favoritesMap from the JSON object stored under "My_map", adding the
      * keys to the list in the object's key order. A missing preference falls back to "{}", which
      * gives an empty list. Returns the historyList field itself.
      */
-    private ArrayList<String> loadHistory() {
+    private ArrayList<String> loadFavorites() {
 
         historyList.clear();
-        if (historyMap != null) {
-            historyMap.clear();
+        if (favoritesMap != null) {
+            favoritesMap.clear();
         }
         SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("shared_prefs_restore_fav", MODE_PRIVATE);
 
@@ -182,7 +184,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                     // keeps the entries read before it.
                     String value = (String) jsonObject.get(key);
                     historyList.add(key);
-                    historyMap.put(key, value);
+                    favoritesMap.put(key, value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -466,8 +468,8 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
             }
         });
 
-        moreAppsButton = findViewById(R.id.more_apps_link);
-        moreAppsButton.setOnClickListener(new View.OnClickListener() {
+        statusSaverButton = findViewById(R.id.more_apps_link);
+        statusSaverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 admobPendingScreen = 2;
@@ -588,10 +590,9 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // -1 is PackageManager.PERMISSION_DENIED. If either storage permission is refused, or the
-        // request was interrupted and the results are empty, the history load in onResume is
-        // blocked and the explanation dialog is shown.
-        if (grantResults.length < 2 || grantResults[0] == -1 || grantResults[1] == -1) {
+        // If either storage permission is refused, or the request was interrupted and the results
+        // are empty, the history load in onResume is blocked and the explanation dialog is shown.
+        if (grantResults.length < 2 || grantResults[0] == PackageManager.PERMISSION_DENIED || grantResults[1] == PackageManager.PERMISSION_DENIED) {
             shouldLoadVideos = false;
             permissionDialog = new AlertDialog.Builder(this).create();
 
@@ -633,7 +634,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
         videosAllButton.setEnabled(true);
         historyButton.setEnabled(true);
         favButton.setEnabled(true);
-        moreAppsButton.setEnabled(true);
+        statusSaverButton.setEnabled(true);
     }
 
     public void loadAdmobInterstitial() {
@@ -877,16 +878,16 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
      */
     public void loadHistoryMetadata() {
 
-        Application hp = getApplication();
-        SharedPreferences shared_prefs5 = hp.getSharedPreferences("shared_prefs5", MODE_PRIVATE);
-        String rec = shared_prefs5.getString("historyPaths", null);
+        Application application = getApplication();
+        SharedPreferences shared_prefs5 = application.getSharedPreferences("shared_prefs5", MODE_PRIVATE);
+        String savedHistory = shared_prefs5.getString("historyPaths", null);
 
-        if (rec != null) {
-            historyPaths = rec.split(",");
+        if (savedHistory != null) {
+            historyPaths = savedHistory.split(",");
         }
-        // loadHistory clears historyList, so it has to run before the historyPaths entries are
+        // loadFavorites clears historyList, so it has to run before the historyPaths entries are
         // appended, or they would be lost.
-        loadHistory();
+        loadFavorites();
 
         // A path found in both sources is listed twice, but the caches are keyed by path, so it
         // still ends up with one entry in each.
@@ -897,10 +898,9 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
         }
         if (historyList.size() > 0) {
             for (int i = 0; i < historyList.size(); i++) {
-                // Kind 1 is MediaStore.Images.Thumbnails.MINI_KIND. When no frame can be read, the
-                // thumbnail is null and null is stored.
-                thumbnails.put(historyList.get(i), ThumbnailUtils.createVideoThumbnail(historyList.get(i), 1));
-                long fSize = Long.parseLong(String.valueOf(new File(historyList.get(i)).length()));
+                // When no frame can be read, the thumbnail is null and null is stored.
+                thumbnails.put(historyList.get(i), ThumbnailUtils.createVideoThumbnail(historyList.get(i), MediaStore.Images.Thumbnails.MINI_KIND));
+                long fSize = new File(historyList.get(i)).length();
 
                 long fileSizeInKB = 0;
                 if (fSize != 0) {
@@ -918,17 +918,17 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                     fileSizes.put(historyList.get(i), fileSizeInMB);
                 }
 
-                MediaMetadataRetriever mdr = new MediaMetadataRetriever();
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 String path = historyList.get(i);
 
                 if (path != null) {
                     // Same forms as loadStatuses: "720x1280" and "0:1:5" (3,725,000 ms gives
                     // "1:2:5"). A file that cannot be read keeps no duration or resolution.
                     try {
-                        mdr.setDataSource(path);
-                        mediaTitles.put(path, mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x" + mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                        long timeInSec = Long.parseLong(mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-                        mediaNames.put(path, timeInSec / 3600 + ":" + timeInSec / 60 % 60 + ":" + timeInSec % 60);
+                        retriever.setDataSource(path);
+                        videoResolutions.put(path, retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                        long timeInSec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                        videoDurations.put(path, timeInSec / 3600 + ":" + timeInSec / 60 % 60 + ":" + timeInSec % 60);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
@@ -963,7 +963,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                     if (files[i].getName().compareTo(".nomedia") != 0) {
 
                         statusNames.add(files[i].getName());
-                        Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(String.valueOf(files[i]), 1);
+                        Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(String.valueOf(files[i]), MediaStore.Images.Thumbnails.MINI_KIND);
                         statusThumbnails.add(bmThumbnail);
 
                         statusPaths.add(String.valueOf(files[i]));
@@ -995,7 +995,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
                         statusDurations.add(totalDuration);
                         statusResolutions.add(resolution);
 
-                        long fileSize = Long.parseLong(String.valueOf(files[i].length()));
+                        long fileSize = files[i].length();
 
                         long fileSizeInKB = 0;
                         if (fileSize != 0) {
@@ -1025,11 +1025,11 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
         boolean connected = false;
         try {
             ConnectivityManager conManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNework = conManager.getActiveNetworkInfo();
+            NetworkInfo activeNetwork = conManager.getActiveNetworkInfo();
 
             // Only a network that is both available and connected counts; no active network gives
             // false.
-            if (activeNework != null && activeNework.isAvailable() && activeNework.isConnected()) {
+            if (activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
                 connected = true;
             }
             return connected;
@@ -1211,14 +1211,13 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
 
 
     /**
-     * Returns false as soon as one permission is not granted (0 is
-     * PackageManager.PERMISSION_GRANTED). A null context, a null array or an empty array all count
-     * as granted.
+     * Returns false as soon as one permission is not granted. A null context, a null array or an
+     * empty array all count as granted.
      */
-    public static boolean hasPermissions(Context context, String... strArr) {
-        if (!(context == null || strArr == null)) {
-            for (String str : strArr) {
-                if (ContextCompat.checkSelfPermission(context, str) != 0) {
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (!(context == null || permissions == null)) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -1227,7 +1226,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
     }
 
     @Override
-    public void onPointerCaptureChanged(boolean z) {
+    public void onPointerCaptureChanged(boolean hasCapture) {
     }
 
     /**
@@ -1237,7 +1236,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
     public class HistoryLoader extends AsyncTask<Void, Void, Void> {
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             loadHistoryMetadata();
             return null;
         }
@@ -1250,7 +1249,7 @@ public class LauncherActivity extends AppCompatActivity implements BillingProces
     public class StatusLoader extends AsyncTask<Void, Void, Void> {
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             loadStatuses();
             return null;
         }

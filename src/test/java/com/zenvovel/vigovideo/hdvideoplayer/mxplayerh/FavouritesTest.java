@@ -42,7 +42,7 @@ public class FavouritesTest {
         favourites.edit().putString("My_map", stored.toString()).commit();
         SharedPreferences played = app().getSharedPreferences("shared_prefs5", Context.MODE_PRIVATE);
 
-        LauncherActivity home = home(() -> LauncherActivity.mediaNames.size() == 2);
+        LauncherActivity home = home(() -> LauncherActivity.videoDurations.size() == 2);
         FavListView screen = open(home, R.id.favButton, FavListView.class);
         GridView grid = screen.findViewById(R.id.favListView);
         assertEquals(2, grid.getCount());

@@ -49,7 +49,7 @@ public class HistoryTest {
     }
 
     private HistoryLauncher openHistory() throws Exception {
-        LauncherActivity home = home(() -> LauncherActivity.mediaNames.size() == 2);
+        LauncherActivity home = home(() -> LauncherActivity.videoDurations.size() == 2);
         return open(home, R.id.historyClick, HistoryLauncher.class);
     }
 

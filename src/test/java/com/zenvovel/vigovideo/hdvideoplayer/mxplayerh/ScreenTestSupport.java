@@ -37,7 +37,7 @@ final class ScreenTestSupport {
 
     /** Empties the caches the tests wait on, grants storage and puts a config with every ad off. */
     static void reset(Consumer<AdConfig> edit) {
-        LauncherActivity.mediaNames.clear();
+        LauncherActivity.videoDurations.clear();
         LauncherActivity.statusSizes.clear();
         AppConfig.interstitialId = "admob-inter";
         VDO_SplashScreen.adList.clear();
