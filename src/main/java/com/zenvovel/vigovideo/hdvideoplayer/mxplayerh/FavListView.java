@@ -218,7 +218,6 @@ public class FavListView extends AppCompatActivity
                     // path, saves the result, and then recreates the activity so the grid is
                     // rebuilt from the stored data.
                     favoritePath=favPaths.get(position);
-                    String s=savedFavMap.get(favoritePath);
                      if (savedFavMap.size()>0)
                         {
                             favMap.putAll(savedFavMap);
@@ -267,7 +266,7 @@ public class FavListView extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vdo_activity_fav_list_view);
         Appnext.init(this);
-        admobTemplate = (VDO_TemplateView)findViewById(R.id.my_template);
+        admobTemplate = findViewById(R.id.my_template);
         // Ads are only requested when a network is connected and ads are enabled. Every ad choice
         // reads the first entry of VDO_MyApplication.adConfigs.
         if (isNetworkAvailable())
@@ -321,7 +320,7 @@ public class FavListView extends AppCompatActivity
         }
 
 
-        this.toolbar=(Toolbar)findViewById(R.id.main_app_toolbar);
+        this.toolbar=findViewById(R.id.main_app_toolbar);
         this.setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -342,7 +341,7 @@ public class FavListView extends AppCompatActivity
                 // whole string.
                 fileNames.add(favList.get(i).substring(favList.get(i).lastIndexOf("/") + 1));
             }
-            favGrid=(GridView)findViewById(R.id.favListView);
+            favGrid=findViewById(R.id.favListView);
             favGrid.setAdapter(new FavAdapter());
             favGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
@@ -478,8 +477,8 @@ public class FavListView extends AppCompatActivity
     public void onResume() {
         super.onResume();
         // The grid is looked up again here because favGrid is only assigned when favourites exist.
-        GridView disableGrid=(GridView)findViewById(R.id.favListView);
-        disableGrid.setEnabled(true);
+        GridView grid=findViewById(R.id.favListView);
+        grid.setEnabled(true);
     }
 
     /**
@@ -585,7 +584,7 @@ public class FavListView extends AppCompatActivity
     {
         try
         {
-            bannerView= (BannerView)findViewById(R.id.banner1);
+            bannerView= findViewById(R.id.banner1);
             bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).fbFavNativeAd);
             bannerView.loadAd(new BannerAdRequest());
             bannerView.setVisibility(View.VISIBLE);
@@ -789,23 +788,23 @@ public class FavListView extends AppCompatActivity
         // Unregistering first detaches the ad from any view it was previously bound to before it
         // is registered again.
         nativeAd.unregisterView();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         fbAdView = (LinearLayout) inflater.inflate(R.layout.vdo_fb_ad_unit,nativeAdContainer, false);
         // The unit is attached before the findViewById lookups below, because those lookups search
         // the activity's view tree.
         nativeAdContainer.addView(fbAdView);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
-        LinearLayout adChoicesContainer = (LinearLayout)findViewById(R.id.native_ad_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.native_ad_container);
         // Index 0 places the AdChoices view ahead of the inflated ad unit inside the container.
         adChoicesContainer.addView(adChoicesView, 0);
-        AdIconView nativeAdIcon = (AdIconView)findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView)findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView)findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView)findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView)findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView)findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button)findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());

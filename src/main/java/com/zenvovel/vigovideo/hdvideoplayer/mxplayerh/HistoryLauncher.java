@@ -192,7 +192,7 @@ public class HistoryLauncher extends AppCompatActivity
 		super.onCreate(bundle);
 		setContentView(R.layout.vdo_activity_history_launcher);
 		Appnext.init(this);
-		templateView = (VDO_TemplateView)findViewById(R.id.my_template);
+		templateView = findViewById(R.id.my_template);
 
 
 		// Ads are requested only when online. The toolbar, favourites and history grid are set up
@@ -233,7 +233,7 @@ public class HistoryLauncher extends AppCompatActivity
 
 
 
-		toolbar = (Toolbar) findViewById(R.id.main_app_toolbar1);
+		toolbar = findViewById(R.id.main_app_toolbar1);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -257,16 +257,16 @@ public class HistoryLauncher extends AppCompatActivity
 				titleList.add(videoPaths[i].substring(videoPaths[i].lastIndexOf("/") + 1));
 
 			}
-			historyGrid = (GridView) findViewById(R.id.historyListView);
+			historyGrid = findViewById(R.id.historyListView);
 
-			HistoryAdapter adp = new HistoryAdapter(getApplicationContext(),
+			HistoryAdapter adapter = new HistoryAdapter(getApplicationContext(),
 					videoPathList, bitmaps, titleList);
 
-			historyGrid.setAdapter(adp);
+			historyGrid.setAdapter(adapter);
 			historyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				@SuppressLint("WrongConstant")
-				public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+				public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 
 					// Kept in a field because the ad-close callbacks open the player later and
@@ -377,17 +377,17 @@ public class HistoryLauncher extends AppCompatActivity
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu)
+	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		getMenuInflater().inflate(R.menu.toolbar_history, paramMenu);
+		getMenuInflater().inflate(R.menu.toolbar_history, menu);
 		return true;
 	}
 
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		if (paramMenuItem.getItemId() == R.id.action_history_clear)
+		if (item.getItemId() == R.id.action_history_clear)
 		{
 			SharedPreferences preferences = getApplication().getSharedPreferences("shared_prefs5",Context.MODE_PRIVATE);
 
@@ -401,7 +401,7 @@ public class HistoryLauncher extends AppCompatActivity
 			return true;
 		}
 
-		return super.onOptionsItemSelected(paramMenuItem);
+		return super.onOptionsItemSelected(item);
 
 	}
 
@@ -409,7 +409,7 @@ public class HistoryLauncher extends AppCompatActivity
 	public void onResume() {
 		super.onResume();
 
-		GridView historyList = (GridView)findViewById(R.id.historyListView);
+		GridView historyList = findViewById(R.id.historyListView);
 		// Re-enables the grid that was disabled when the player was launched.
 		historyList.setEnabled(true);
 	}
@@ -529,15 +529,15 @@ public class HistoryLauncher extends AppCompatActivity
 	public void loadAppnextBanner(){
 
 		try {
-			bannerView = (BannerView)findViewById(R.id.banner1);
+			bannerView = findViewById(R.id.banner1);
 			bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).fbHistoryNativeAd);
 
 			bannerView.loadAd(new BannerAdRequest());
 			bannerView.setVisibility(View.VISIBLE);
 			bannerView.setBannerListener(new BannerListener() {
 				@Override
-				public final void onError(AppnextError p1) {
-					super.onError(p1);
+				public final void onError(AppnextError error) {
+					super.onError(error);
 
 				}
 			});
@@ -675,7 +675,7 @@ public class HistoryLauncher extends AppCompatActivity
 		nativeAd.unregisterView();
 
 		// Add the Ad view into the ad container.
-		nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+		nativeAdContainer = findViewById(R.id.native_ad_container);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// Inflate the Ad view.
 		fbAdView = (LinearLayout) inflater.inflate(R.layout.vdo_fb_ad_unit, nativeAdContainer, false);
@@ -687,13 +687,13 @@ public class HistoryLauncher extends AppCompatActivity
 		// Index 0 puts the AdChoices view first in the container.
 		adChoicesContainer.addView(adChoicesView, 0);
 
-		AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-		TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-		MediaView nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
-		TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-		TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-		TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-		Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+		AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+		TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+		MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+		TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+		TextView nativeAdBody = findViewById(R.id.native_ad_body);
+		TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+		Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
 
 		// Set the Text.
 		nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -723,11 +723,11 @@ public class HistoryLauncher extends AppCompatActivity
 		Context context;
 		ArrayList<String> paths;
 		ArrayList<String> titles;
-		public HistoryAdapter(Context paramContext, ArrayList<String> paths, ArrayList<Bitmap> item, ArrayList<String> titles)
+		public HistoryAdapter(Context context, ArrayList<String> paths, ArrayList<Bitmap> bitmaps, ArrayList<String> titles)
 		{
 			// The adapter is backed by the path list, so getItem returns a path, not a title.
-			super(paramContext, R.layout.vdo_history_child_view, R.id.titleText, paths);
-			this.context = paramContext;
+			super(context, R.layout.vdo_history_child_view, R.id.titleText, paths);
+			this.context = context;
 			this.paths = paths;
 			this.titles = titles;
 		}
@@ -739,26 +739,26 @@ public class HistoryLauncher extends AppCompatActivity
 		}
 
 		@Override
-		public long getItemId(int p1)
+		public long getItemId(int position)
 		{
-			return super.getItemId(p1);
+			return super.getItemId(position);
 		}
 
 		@Override
-		public View getView(final int paramInt, final View view, ViewGroup paramViewGroup)
+		public View getView(final int position, final View convertView, ViewGroup parent)
 		{
 			// Every call inflates a new row, so the click listener and icon state are set fresh
 			// each time.
-			View localView = ((LayoutInflater)context.getSystemService("layout_inflater"))
-					.inflate(R.layout.vdo_history_child_view, paramViewGroup, false);
-			final ImageView historyIcon = (ImageView)localView.findViewById(R.id.bitmapView);
+			View row = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+					.inflate(R.layout.vdo_history_child_view, parent, false);
+			final ImageView historyIcon = row.findViewById(R.id.bitmapView);
 
-			final TextView titleView = (TextView)localView.findViewById(R.id.titleText);
-			final TextView duration = (TextView)localView.findViewById(R.id.VideoDurationNew);
-			final TextView size = (TextView)localView.findViewById(R.id.VideoSizeNew);
-			final TextView resolution = (TextView)localView.findViewById(R.id.VideoResolutionNew);
+			final TextView titleView = row.findViewById(R.id.titleText);
+			final TextView duration = row.findViewById(R.id.VideoDurationNew);
+			final TextView size = row.findViewById(R.id.VideoSizeNew);
+			final TextView resolution = row.findViewById(R.id.VideoResolutionNew);
 
-			final ImageView favButton = (ImageView)localView.findViewById(R.id.favButtonHistory);
+			final ImageView favButton = row.findViewById(R.id.favButtonHistory);
 
 			favButton.setOnClickListener(new View.OnClickListener() {
 
@@ -767,7 +767,7 @@ public class HistoryLauncher extends AppCompatActivity
 
 							// Favourites are stored by path, not by title, so the row's own path
 							// is the key.
-							selectedKey = paths.get(paramInt);
+							selectedKey = paths.get(position);
 
 							Log.i("Checking1",selectedKey);
 							Log.i("Checking1",savedFavorites.toString());
@@ -820,10 +820,10 @@ public class HistoryLauncher extends AppCompatActivity
 
 			// videoPathList is the same list passed in as paths, so both give the same path for a
 			// position.
-			duration.setText(LauncherActivity.videoDurations.get(videoPathList.get(paramInt)));
+			duration.setText(LauncherActivity.videoDurations.get(videoPathList.get(position)));
 
-			historyIcon.setImageBitmap(LauncherActivity.thumbnails.get(paths.get(paramInt)));
-			String title=titles.get(paramInt);
+			historyIcon.setImageBitmap(LauncherActivity.thumbnails.get(paths.get(position)));
+			String title=titles.get(position);
 
 			// Names longer than 25 characters are cut to their first 22 plus "...", so a
 			// 30-character name shows as 25 characters.
@@ -833,10 +833,10 @@ public class HistoryLauncher extends AppCompatActivity
 
 			// Only a stored value of exactly "1" shows the filled heart. A missing entry or any
 			// other value shows the outline.
-			if (savedFavorites.get(paths.get(paramInt)) == null){
+			if (savedFavorites.get(paths.get(position)) == null){
 				favButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
 			} else {
-				if (savedFavorites.get(paths.get(paramInt)).compareTo("1") == 0){
+				if (savedFavorites.get(paths.get(position)).compareTo("1") == 0){
 					favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
 				} else {
 					favButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
@@ -844,17 +844,17 @@ public class HistoryLauncher extends AppCompatActivity
 			}
 
 			titleView.setText(title);
-			resolution.setText(LauncherActivity.videoResolutions.get(paths.get(paramInt)));
+			resolution.setText(LauncherActivity.videoResolutions.get(paths.get(position)));
 
-			size.setText(String.valueOf(LauncherActivity.fileSizes.get(paths.get(paramInt))) + " MB");
+			size.setText(String.valueOf(LauncherActivity.fileSizes.get(paths.get(position))) + " MB");
 
-			return localView;
+			return row;
 		}
 
 		@Override
-		public String getItem(int paramInt)
+		public String getItem(int position)
 		{
-			return super.getItem(paramInt);
+			return super.getItem(position);
 		}
 
 
