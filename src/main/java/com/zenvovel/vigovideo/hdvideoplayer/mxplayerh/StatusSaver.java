@@ -69,7 +69,7 @@ import org.json.JSONObject;
 public class StatusSaver extends AppCompatActivity {
     public String savedPath;
     int selectedPosition;
-    Map<String, String> favoriteMap = new HashMap();
+    Map<String, String> favoriteMap = new HashMap<>();
     private NativeAd facebookNativeAd;
     private InterstitialAd facebookInterstitial;
     private LinearLayout nativeAdContainer;
@@ -77,12 +77,12 @@ public class StatusSaver extends AppCompatActivity {
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     BannerView bannerView;
     public Interstitial appnextInterstitial;
-    GridView historyGrid;
+    GridView statusGrid;
 
     VDO_TemplateView templateView;
     private Toolbar toolbar;
 
-    class HistoryAdapter extends ArrayAdapter<String> {
+    class StatusAdapter extends ArrayAdapter<String> {
         Context context;
         ArrayList<String> filePaths;
         ArrayList<String> titles;
@@ -92,14 +92,14 @@ public class StatusSaver extends AppCompatActivity {
         }
 
         public String getItem(int position) {
-            return (String) super.getItem(position);
+            return super.getItem(position);
         }
 
         public int getCount() {
             return this.filePaths.size();
         }
 
-        public HistoryAdapter(Context context, ArrayList<String> filePaths, ArrayList<Bitmap> thumbnails, ArrayList<String> titles) {
+        public StatusAdapter(Context context, ArrayList<String> filePaths, ArrayList<Bitmap> thumbnails, ArrayList<String> titles) {
             super(context, R.layout.vdo_history_child_view, R.id.titleText, filePaths);
             this.context = context;
             this.filePaths = filePaths;
@@ -107,13 +107,13 @@ public class StatusSaver extends AppCompatActivity {
         }
 
         public View getView(int position, View convertView, ViewGroup viewGroup) {
-            View row = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.vdo_status_child_view, viewGroup, false);
-            ImageView myImage = (ImageView) row.findViewById(R.id.bitmapView);
-            TextView myTitle = (TextView) row.findViewById(R.id.titleText);
-            TextView myDuration = (TextView) row.findViewById(R.id.VideoDurationNew);
-            TextView mySize = (TextView) row.findViewById(R.id.VideoSizeNew);
-            TextView myResolution = (TextView) row.findViewById(R.id.VideoResolutionNew);
-            ImageView favButton = (ImageView) row.findViewById(R.id.favButtonHistory);
+            View row = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.vdo_status_child_view, viewGroup, false);
+            ImageView myImage = row.findViewById(R.id.bitmapView);
+            TextView myTitle = row.findViewById(R.id.titleText);
+            TextView myDuration = row.findViewById(R.id.VideoDurationNew);
+            TextView mySize = row.findViewById(R.id.VideoSizeNew);
+            TextView myResolution = row.findViewById(R.id.VideoResolutionNew);
+            ImageView favButton = row.findViewById(R.id.favButtonHistory);
             final String rowPath = this.filePaths.get(position);
             favButton.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint({"WrongConstant"})
@@ -154,9 +154,9 @@ public class StatusSaver extends AppCompatActivity {
     private Map<String, String> loadFavorites() {
         if (this.favoriteMap != null) {
             this.favoriteMap.clear();
-            this.favoriteMap = new HashMap();
+            this.favoriteMap = new HashMap<>();
         }
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("shared_prefs_restore_fav", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("shared_prefs_restore_fav", Context.MODE_PRIVATE);
         JSONObject jsonObject;
         Iterator<String> keysItr;
         if (prefs != null) {
@@ -166,7 +166,7 @@ public class StatusSaver extends AppCompatActivity {
                 jsonObject = new JSONObject(prefs.getString("My_map", new JSONObject().toString()));
                 keysItr = jsonObject.keys();
                 while (keysItr.hasNext()) {
-                    String key = (String) keysItr.next();
+                    String key = keysItr.next();
                     this.favoriteMap.put(key, (String) jsonObject.get(key));
                 }
             } catch (Exception e) {
@@ -227,7 +227,7 @@ public class StatusSaver extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vdo_activity_status_saver);
         Appnext.init(this);
-        templateView = (VDO_TemplateView) findViewById(R.id.my_template);
+        templateView = findViewById(R.id.my_template);
         // Without a connection no ad objects are created, so the click handler falls back to
         // opening the player directly.
         if (isNetworkAvailable()) {
@@ -258,17 +258,17 @@ public class StatusSaver extends AppCompatActivity {
         } else {
             Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         }
-        toolbar = (Toolbar) findViewById(R.id.main_app_toolbar1);
+        toolbar = findViewById(R.id.main_app_toolbar1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Favorites load before the adapter is attached, so the map is filled before any row is
         // drawn.
         this.favoriteMap = loadFavorites();
-        this.historyGrid = (GridView) findViewById(R.id.historyListView);
-        HistoryAdapter myHistoryAdapter = new HistoryAdapter(getApplicationContext(), LauncherActivity.statusPaths, LauncherActivity.statusThumbnails, LauncherActivity.statusNames);
-        this.historyGrid.setAdapter(myHistoryAdapter);
-        this.historyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        this.statusGrid = findViewById(R.id.historyListView);
+        StatusAdapter statusAdapter = new StatusAdapter(getApplicationContext(), LauncherActivity.statusPaths, LauncherActivity.statusThumbnails, LauncherActivity.statusNames);
+        this.statusGrid.setAdapter(statusAdapter);
+        this.statusGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Stored in a field because the ad-dismissal callbacks open the player later and
@@ -285,24 +285,24 @@ public class StatusSaver extends AppCompatActivity {
                             else {
                                 // Disabling the grid stops repeated taps from starting the player
                                 // more than once; onResume enables it again.
-                                historyGrid.setEnabled(false);
+                                statusGrid.setEnabled(false);
                                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                 // The player receives the whole path list plus the tapped index,
                                 // with from_status set to 10.
                                 intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
                                 intent.putExtra("position", selectedPosition);
                                 intent.putExtra("from_status", 10);
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
                             }
                         }
                         else {
-                            historyGrid.setEnabled(false);
+                            statusGrid.setEnabled(false);
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
                             intent.putExtra("position", selectedPosition);
                             intent.putExtra("from_status", 10);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getApplicationContext().startActivity(intent);
                         }
                     }
@@ -311,12 +311,12 @@ public class StatusSaver extends AppCompatActivity {
                             facebookInterstitial.show();
                         }
                         else {
-                            historyGrid.setEnabled(false);
+                            statusGrid.setEnabled(false);
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
                             intent.putExtra("position", selectedPosition);
                             intent.putExtra("from_status", 10);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getApplicationContext().startActivity(intent);
                         }
                     }
@@ -325,23 +325,23 @@ public class StatusSaver extends AppCompatActivity {
                             appnextInterstitial.showAd();
                         }
                         else {
-                            historyGrid.setEnabled(false);
+                            statusGrid.setEnabled(false);
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
                             intent.putExtra("position", selectedPosition);
                             intent.putExtra("from_status", 10);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getApplicationContext().startActivity(intent);
                         }
                     }
                 }
                 else {
-                    historyGrid.setEnabled(false);
+                    statusGrid.setEnabled(false);
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
                     intent.putExtra("position", selectedPosition);
                     intent.putExtra("from_status", 10);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent);
                 }
             }
@@ -371,7 +371,7 @@ public class StatusSaver extends AppCompatActivity {
      */
     public void onResume() {
         super.onResume();
-        ((GridView) findViewById(R.id.historyListView)).setEnabled(true);
+        findViewById(R.id.historyListView).setEnabled(true);
     }
 
     /**
@@ -390,21 +390,21 @@ public class StatusSaver extends AppCompatActivity {
                             // Both branches open the player the same way, so checkLocalAd
                             // does not change the result here.
                             if (VDO_MyApplication.adConfigs.get(0).checkLocalAd) {
-                                historyGrid.setEnabled(false);
+                                statusGrid.setEnabled(false);
                                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                 intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
                                 intent.putExtra("position", selectedPosition);
                                 intent.putExtra("from_status", 10);
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
                             }
                             else {
-                                historyGrid.setEnabled(false);
+                                statusGrid.setEnabled(false);
                                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                 intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
                                 intent.putExtra("position", selectedPosition);
                                 intent.putExtra("from_status", 10);
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
                             }
                             // A new request follows each run of this callback, so the next tap can
@@ -432,21 +432,21 @@ public class StatusSaver extends AppCompatActivity {
         this.appnextInterstitial.loadAd();
         this.appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             public void onAdClosed() {
-                historyGrid.setEnabled(false);
+                statusGrid.setEnabled(false);
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
                 intent.putExtra("position", selectedPosition);
                 intent.putExtra("from_status", 10);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getApplicationContext().startActivity(intent);
                 appnextInterstitial.loadAd();
             }
         });
         this.appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
             @SuppressLint({"WrongConstant"})
-            public void adError(String s) {
+            public void adError(String error) {
                 // The ad network's error text is shown to the user after a "===" prefix.
-                Toast.makeText(getApplicationContext(), "===" + s, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "===" + error, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -457,7 +457,7 @@ public class StatusSaver extends AppCompatActivity {
      */
     public void loadAppnextBanner() {
         try {
-            this.bannerView = (BannerView) findViewById(R.id.banner1);
+            this.bannerView = findViewById(R.id.banner1);
             this.bannerView.setPlacementId(VDO_MyApplication.adConfigs.get(0).fbSatusSaverNativeAd);
             this.bannerView.loadAd(new BannerAdRequest());
             this.bannerView.setVisibility(View.VISIBLE);
@@ -475,16 +475,15 @@ public class StatusSaver extends AppCompatActivity {
      * exception gives false.
      */
     public boolean isNetworkAvailable() {
-        boolean isNetworkAvailable = false;
         try {
-            NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnected()) {
                 return false;
             }
             return true;
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
-            return isNetworkAvailable;
+            return false;
         }
     }
 
@@ -501,21 +500,21 @@ public class StatusSaver extends AppCompatActivity {
                     // Both branches open the player the same way, so checkLocalAd does not
                     // change the result here.
                     if (VDO_MyApplication.adConfigs.get(0).checkLocalAd) {
-                        historyGrid.setEnabled(false);
+                        statusGrid.setEnabled(false);
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
                         intent.putExtra("position", selectedPosition);
                         intent.putExtra("from_status", 10);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
                     }
                     else {
-                        historyGrid.setEnabled(false);
+                        statusGrid.setEnabled(false);
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.putStringArrayListExtra("videoPath", LauncherActivity.statusPaths);
                         intent.putExtra("position", selectedPosition);
                         intent.putExtra("from_status", 10);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
                     }
                     facebookInterstitial.loadAd();
@@ -543,7 +542,7 @@ public class StatusSaver extends AppCompatActivity {
 
     public void loadAdMobNative() {
         // The AdMob app and native unit ids come from string resources, not from adConfigs.
-        MobileAds.initialize((Context) this, getString(R.string.admob_appid1));
+        MobileAds.initialize(this, getString(R.string.admob_appid1));
         AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.admob_nativeid1)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @SuppressLint({"NewApi"})
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -555,8 +554,8 @@ public class StatusSaver extends AppCompatActivity {
                 templateView.setNativeAd(unifiedNativeAd);
             }
         }).build();
-        AdRequest.Builder builders = new AdRequest.Builder();
-        adLoader.loadAd(builders.build());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adLoader.loadAd(builder.build());
     }
 
     /**
@@ -575,28 +574,28 @@ public class StatusSaver extends AppCompatActivity {
      */
     private void populateNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        this.nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        this.nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         this.adUnitView = (LinearLayout) inflater.inflate(R.layout.vdo_fb_ad_unit, this.nativeAdContainer, false);
         // The unit must be attached before the findViewById calls below, which search the
         // activity's hierarchy for its child views.
         this.nativeAdContainer.addView(this.adUnitView);
-        ((LinearLayout) findViewById(R.id.native_ad_container)).addView(new AdChoicesView((Context) this, nativeAd, true), 0);
-        AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        ((LinearLayout) findViewById(R.id.native_ad_container)).addView(new AdChoicesView(this, nativeAd, true), 0);
+        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and call-to-action button are registered as clickable.
-        List<View> clickableViews = new ArrayList();
+        List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         // Registration comes last, after every view holds its ad content.
@@ -612,8 +611,8 @@ public class StatusSaver extends AppCompatActivity {
             if (theSource.isDirectory()) {
                 // list() gives null for a directory that cannot be read; the resulting exception
                 // is caught below and the copy stops there.
-                for (String str : theSource.list()) {
-                    copyPath(new File(theSource, str).getPath(), theDirectory.getPath());
+                for (String name : theSource.list()) {
+                    copyPath(new File(theSource, name).getPath(), theDirectory.getPath());
                 }
                 return true;
             }
@@ -649,22 +648,18 @@ public class StatusSaver extends AppCompatActivity {
                 // Scanning runs only after both channels are closed, so the media index sees the
                 // finished file.
                 scanMediaFile(destFile.getAbsolutePath());
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 if (source != null) {
                     source.close();
                 }
                 if (destination != null) {
                     destination.close();
                 }
-                throw th;
+                throw t;
             }
-        } catch (Throwable th2) {
-            try {
-                throw th2;
-            } catch (Throwable th3) {
-                th3.printStackTrace();
-                throw new IOException(th3);
-            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+            throw new IOException(t);
         }
     }
 }
