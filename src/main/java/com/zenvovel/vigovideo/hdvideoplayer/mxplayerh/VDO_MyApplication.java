@@ -107,12 +107,12 @@ public class VDO_MyApplication extends Application {
                 try {
                     // getInt throws JSONException if "success" is missing or not numeric. That is
                     // caught below and leaves the list unchanged.
-                    JSONObject jsonObject1 = new JSONObject(response + "");
-                    successCode = jsonObject1.getInt("success");
+                    JSONObject responseObject = new JSONObject(response + "");
+                    successCode = responseObject.getInt("success");
 
                     // Any value other than 1 adds nothing and never calls the listener.
                     if(successCode==1){
-                        JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                        JSONArray jsonArray = responseObject.getJSONArray("data");
 
                         // Each array element becomes one AdConfig. An empty array adds nothing,
                         // but the listener is still called.
@@ -189,7 +189,7 @@ public class VDO_MyApplication extends Application {
 
                             startTwoShowingMode = jsonObject.getString("starttwoshowingmode");
                             startTwoShowingFlag = jsonObject.getBoolean("starttwoshowingflag");
-                            String staTwoShowingInter = jsonObject.getString("fb_starttwoshowinginter");
+                            String startTwoShowingInter = jsonObject.getString("fb_starttwoshowinginter");
 
                             tapToStartTwoMode = jsonObject.getString("taptostarttwomode");
                             tapToStartTwoFlag = jsonObject.getBoolean("taptostarttwoflag");
@@ -291,7 +291,7 @@ public class VDO_MyApplication extends Application {
                             adConfig.setFbSatusSaverNativeAd(statusSaverNativId);
                             adConfig.setFbSplashInter(splashInter);
                             adConfig.setFbTapToStartInter(tapToStartInter);
-                            adConfig.setFbStartTwoShowingInter(staTwoShowingInter);
+                            adConfig.setFbStartTwoShowingInter(startTwoShowingInter);
                             adConfig.setFbTapToStartTwoInter(tapToStartTwoInter);
                             adConfig.setFbFourBtnInter(fourBtnInter);
                             adConfig.setFbListClickInter(listClickInter);

@@ -1,9 +1,11 @@
 package com.zenvovel.vigovideo.hdvideoplayer.mxplayerh;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,7 +75,7 @@ public class VDO_SplashScreen extends AppCompatActivity {
      * successful fetch adds one entry per element of "data", and the failure path adds one
      * fallback entry. Nothing here clears it, and every read here uses index 0.
      */
-    public static ArrayList<AdConfig> adList = new ArrayList();
+    public static ArrayList<AdConfig> adList = new ArrayList<>();
     private Timer timer;
     /**
      * Set by the fallback timer once it has opened the start screen. Every splash-ad branch reads
@@ -156,18 +158,18 @@ public class VDO_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
 
                         if (adList.get(0).checkLocalAd){
-                            Intent i2 = new Intent(VDO_SplashScreen.this,VDO_Start_Activity.class);
-                            i2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            startActivity(i2);
+                            Intent i = new Intent(VDO_SplashScreen.this,VDO_Start_Activity.class);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            startActivity(i);
                             finish();
                         }
                         else{
-                            Intent i2 = new Intent(VDO_SplashScreen.this,VDO_Start_Activity.class);
-                            i2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            startActivity(i2);
+                            Intent i = new Intent(VDO_SplashScreen.this,VDO_Start_Activity.class);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            startActivity(i);
                             finish();
 
                         }
@@ -195,13 +197,13 @@ public class VDO_SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * True when either permission is granted (0 is PERMISSION_GRANTED). For example, write denied
-     * and read granted still returns true and skips the request dialog.
+     * True when either permission is granted. For example, write denied and read granted still
+     * returns true and skips the request dialog.
      */
     private boolean hasStoragePermission() {
-        int writeResult = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readResult = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
-        return writeResult == 0 || readResult == 0;
+        int writeResult = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return writeResult == PackageManager.PERMISSION_GRANTED || readResult == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -212,9 +214,9 @@ public class VDO_SplashScreen extends AppCompatActivity {
      * already added and skips splash-ad selection.
      */
     private void fetchAppConfig() {
-        RequestParams rp = new RequestParams();
-        rp.put("packagename",context.getPackageName());
-        httpClient.post(System.getProperty("config.url", "https://appconfig.example/api/config.php"), rp, new JsonHttpResponseHandler() {
+        RequestParams params = new RequestParams();
+        params.put("packagename",context.getPackageName());
+        httpClient.post(System.getProperty("config.url", "https://appconfig.example/api/config.php"), params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
@@ -601,7 +603,7 @@ public class VDO_SplashScreen extends AppCompatActivity {
 
     private void requestStoragePermission() {
         // Request code 1 must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
     }
 
     @Override
@@ -611,12 +613,12 @@ public class VDO_SplashScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.vdo_spash_screen);
-        showingAdLayout = (LinearLayout) findViewById(R.id.showingAd);
+        showingAdLayout = findViewById(R.id.showingAd);
         context = this;
         try {
             // The permission check and fetch run only on API 22 and above; for example, SDK_INT 22
             // passes and 21 does not.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 if (hasStoragePermission()) {
                     fetchAppConfig();
                     // fetchAppConfig returns before the response arrives, so the timer started
@@ -632,11 +634,11 @@ public class VDO_SplashScreen extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        if (i == 1) {
-            // Both permissions must come back as 0 (PERMISSION_GRANTED), in request order: write
-            // first, then read. Any refusal finishes the splash without opening the start screen.
-            if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
+            // Both permissions must come back granted, in request order: write first, then read.
+            // Any refusal finishes the splash without opening the start screen.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 fetchAppConfig();
                 scheduleTimeoutStart();
             } else {
@@ -717,7 +719,7 @@ public class VDO_SplashScreen extends AppCompatActivity {
 
                 // The dialog stays up for the 2 seconds before show(). setCancelable(false) keeps
                 // Back from closing it.
-                progressDialog = new ProgressDialog(com.zenvovel.vigovideo.hdvideoplayer.mxplayerh.VDO_SplashScreen.this);
+                progressDialog = new ProgressDialog(VDO_SplashScreen.this);
                 progressDialog.setMessage("Ad Loading...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.show();
@@ -892,7 +894,7 @@ public class VDO_SplashScreen extends AppCompatActivity {
 
         AdListener adLoadListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // A splash interstitial started beside the dialog may already have opened it.
                 if (isFinishing()) {
                     return;
