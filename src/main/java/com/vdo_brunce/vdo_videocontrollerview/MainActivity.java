@@ -33,13 +33,13 @@ public class MainActivity extends AppCompatActivity {
         videoPaths = getIntent().getStringArrayListExtra("videoPath");
         position = getIntent().getIntExtra("position", 0);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         MediaController controller = new MediaController(this);
         controller.setAnchorView(videoView);
         videoView.setMediaController(controller);
 
-        previousButton = (Button) findViewById(R.id.previousButton);
-        nextButton = (Button) findViewById(R.id.nextButton);
+        previousButton = findViewById(R.id.previousButton);
+        nextButton = findViewById(R.id.nextButton);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

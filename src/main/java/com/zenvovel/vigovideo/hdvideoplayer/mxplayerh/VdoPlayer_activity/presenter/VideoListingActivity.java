@@ -75,7 +75,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
      */
     private int sortType;
     private com.google.android.gms.ads.InterstitialAd admobAd;
-    ArrayList videoPaths;
+    ArrayList<String> videoPaths;
     int videoPosition;
     private InterstitialAd facebookAd;
     public Interstitial appnextAd;
@@ -111,8 +111,8 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
         // The interstitial is picked by the first entry of adConfigs: "fb", "admob" or "appnext".
         // Any other network name, ads being off, or no connection means none is prepared.
         if (isNetworkAvailable()) {
-            if (AppConfig.adsEnabled == true) {
-                if (VDO_MyApplication.adConfigs.get(0).listClickFlag == true) {
+            if (AppConfig.adsEnabled) {
+                if (VDO_MyApplication.adConfigs.get(0).listClickFlag) {
                     if (VDO_MyApplication.adConfigs.get(0).listClickMode.equals("fb")) {
                         showFacebookInterstitial();
                     } else if (VDO_MyApplication.adConfigs.get(0).listClickMode.equals("admob")) {
@@ -264,10 +264,10 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults follows the order of requiredPermissions, write first and read second. A
-        // value of -1 is PERMISSION_DENIED, so refusing either one, or an interrupted request with
-        // empty results, shows the dialog and skips loading.
-        if (grantResults.length < 2 || grantResults[0] == -1 || grantResults[1] == -1) {
+        // grantResults follows the order of requiredPermissions, write first and read second.
+        // Refusing either one, or an interrupted request with empty results, shows the dialog and
+        // skips loading.
+        if (grantResults.length < 2 || grantResults[0] == PackageManager.PERMISSION_DENIED || grantResults[1] == PackageManager.PERMISSION_DENIED) {
             permissionDialog = new AlertDialog.Builder(VideoListingActivity.this)
                     .create();
             permissionDialog.setTitle("Grant Permissions");
@@ -275,7 +275,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
 
             permissionDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Pressing OK closes this screen, because nothing can be listed without
                     // storage access.
                     finish();
@@ -337,9 +337,9 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
         // has returned.
         videoPaths = videoPath;
         videoPosition = position;
-        if (VDO_MyApplication.adConfigs.get(0).listClickFlag == true) {
+        if (VDO_MyApplication.adConfigs.get(0).listClickFlag) {
             if (VDO_MyApplication.adConfigs.get(0).listClickMode.equals("admob")) {
-                if (AppConfig.hasItems == true) {
+                if (AppConfig.hasItems) {
                     if (admobAd != null && admobAd.isLoaded()) {
                         admobAd.show();
                     } else {
@@ -351,7 +351,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
                         // The launched path is recorded in the play history.
-                        lastPlayedPath = (String) videoPaths.get(videoPosition);
+                        lastPlayedPath = videoPaths.get(videoPosition);
                         updateHistory();
                     }
                 } else {
@@ -362,7 +362,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                     intent.putExtra("position", videoPosition);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent);
-                    lastPlayedPath = (String) videoPaths.get(videoPosition);
+                    lastPlayedPath = videoPaths.get(videoPosition);
                     updateHistory();
                 }
             } else if (VDO_MyApplication.adConfigs.get(0).listClickMode.equals("fb")) {
@@ -377,7 +377,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                     intent.putExtra("position", videoPosition);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent);
-                    lastPlayedPath = (String) videoPaths.get(videoPosition);
+                    lastPlayedPath = videoPaths.get(videoPosition);
                     updateHistory();
                 }
             } else if (VDO_SplashScreen.adList.get(0).listClickMode.equals("appnext")) {
@@ -390,7 +390,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                     intent.putExtra("position", videoPosition);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent);
-                    lastPlayedPath = (String) videoPaths.get(videoPosition);
+                    lastPlayedPath = videoPaths.get(videoPosition);
                     updateHistory();
                 }
             }
@@ -401,7 +401,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
             intent.putExtra("position", videoPosition);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(intent);
-            lastPlayedPath = (String) videoPaths.get(videoPosition);
+            lastPlayedPath = videoPaths.get(videoPosition);
             updateHistory();
         }
     }
@@ -412,11 +412,11 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
             case R.id.long_press_menu_delete:
                 // The media id is looked up by path from the loaded data, and videoLoader is
                 // passed along with it.
-                VideoFileActions.delete(this, videoPath, (int) videoData.getVideoIds().get(videoPath), videoLoader);
+                VideoFileActions.delete(this, videoPath, videoData.getVideoIds().get(videoPath), videoLoader);
                 Log.d("debug123", "we are here");
                 break;
             case R.id.long_press_menu_rename:
-                String fileName = (String) videoData.getVideoNames().get(videoPath);
+                String fileName = videoData.getVideoNames().get(videoPath);
                 String fileNameWithoutExt = fileName, ext = "";
                 // The extension is split at the last dot. "clip.final.mp4" gives "clip.final" and
                 // ".mp4". index > 0 means ".hidden" or a name with no dot keeps the whole name and
@@ -426,7 +426,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                     fileNameWithoutExt = fileName.substring(0, index);
                     ext = fileName.substring(index);
                 }
-                VideoFileActions.rename(this, fileNameWithoutExt, videoPath, ext, (int) videoData.getVideoIds().get(videoPath), videoLoader);
+                VideoFileActions.rename(this, fileNameWithoutExt, videoPath, ext, videoData.getVideoIds().get(videoPath), videoLoader);
                 break;
             case R.id.long_press_menu_share:
                 VideoFileActions.share(this, videoPath);
@@ -459,7 +459,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                                 intent.putExtra("position", videoPosition);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
-                                lastPlayedPath = (String) videoPaths.get(videoPosition);
+                                lastPlayedPath = videoPaths.get(videoPosition);
                                 updateHistory();
 
                             } else {
@@ -468,7 +468,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                                 intent.putExtra("position", videoPosition);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
-                                lastPlayedPath = (String) videoPaths.get(videoPosition);
+                                lastPlayedPath = videoPaths.get(videoPosition);
                                 updateHistory();
                             }
                             // A new request is made after each onAdClosed() callback, so the next
@@ -512,7 +512,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                 intent.putExtra("position", videoPosition);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getApplicationContext().startActivity(intent);
-                lastPlayedPath = (String) videoPaths.get(videoPosition);
+                lastPlayedPath = videoPaths.get(videoPosition);
                 updateHistory();
                 appnextAd.loadAd();
             }
@@ -521,9 +521,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
             @SuppressLint("WrongConstant")
             @Override
             public void adError(String error) {
-                // The literal 1 equals Toast.LENGTH_LONG, which is why WrongConstant is
-                // suppressed.
-                Toast.makeText(getApplicationContext(), "===" + error, 1).show();
+                Toast.makeText(getApplicationContext(), "===" + error, Toast.LENGTH_LONG).show();
             }
         });
 
@@ -540,13 +538,13 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (VDO_MyApplication.adConfigs.get(0).checkLocalAd == true) {
+                    if (VDO_MyApplication.adConfigs.get(0).checkLocalAd) {
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.putStringArrayListExtra("videoPath", videoPaths);
                         intent.putExtra("position", videoPosition);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
-                        lastPlayedPath = (String) videoPaths.get(videoPosition);
+                        lastPlayedPath = videoPaths.get(videoPosition);
                         updateHistory();
                     } else {
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -554,7 +552,7 @@ public class VideoListingActivity extends AppCompatActivity implements LoadCallb
                         intent.putExtra("position", videoPosition);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(intent);
-                        lastPlayedPath = (String) videoPaths.get(videoPosition);
+                        lastPlayedPath = videoPaths.get(videoPosition);
                         updateHistory();
                     }
                     facebookAd.loadAd();

@@ -39,7 +39,7 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
     Context context;
     private Bitmap placeholderThumb;
     String currentPath;
-    public String selectedTitle;
+    public String selectedPath;
 
 
     /**
@@ -52,7 +52,7 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
      * is refreshed by saveFavorites.
      */
     private boolean firstLoad = true;
-    private VideoDataSource presenter;
+    private VideoDataSource videoData;
     Map<String, String> savedFavorites = new HashMap<>();
 
     public FolderListAdapter(Context context) {
@@ -66,10 +66,10 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
      * Keeps the given references without copying. Every name in folderNames must be a key in
      * folderChildren, or getChild and getChildrenCount fail on a null list.
      */
-    public void setData(HashMap<String, List<String>> folderChildren, ArrayList<String> folderNames, VideoDataSource presenter) {
+    public void setData(HashMap<String, List<String>> folderChildren, ArrayList<String> folderNames, VideoDataSource videoData) {
         this.folderChildren = folderChildren;
         this.folderNames = folderNames;
-        this.presenter = presenter;
+        this.videoData = videoData;
     }
 
 
@@ -95,24 +95,24 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
         final String rowPath = currentPath;
         final FolderChildHolder holder;
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.vdo_tab_child, parent, false);
+            view = inflater.inflate(R.layout.vdo_tab_child, parent, false);
             holder = new FolderChildHolder();
-            holder.favoriteIcon = (ImageView) view.findViewById(R.id.toggleButton);
-            holder.titleView = (TextView) view.findViewById(R.id.VideoTitleNew);
-            holder.resolutionView = (TextView) view.findViewById(R.id.VideoResolutionNew);
-            holder.sizeView = (TextView) view.findViewById(R.id.VideoSizeNew);
-            holder.thumbnailView = (CustomImageView) view.findViewById(R.id.VideoThumbnailNew);
-            holder.durationView = (TextView) view.findViewById(R.id.VideoDurationNew);
+            holder.favoriteIcon = view.findViewById(R.id.toggleButton);
+            holder.titleView = view.findViewById(R.id.VideoTitleNew);
+            holder.resolutionView = view.findViewById(R.id.VideoResolutionNew);
+            holder.sizeView = view.findViewById(R.id.VideoSizeNew);
+            holder.thumbnailView = view.findViewById(R.id.VideoThumbnailNew);
+            holder.durationView = view.findViewById(R.id.VideoDurationNew);
             view.setTag(holder);
         } else {
             holder = (FolderChildHolder) view.getTag();
         }
-        String title = presenter.getTitles().get(currentPath);
-        int size = presenter.getSizes().get(currentPath);
-        int width = presenter.getWidths().get(currentPath);
-        int height = presenter.getHeights().get(currentPath);
+        String title = videoData.getTitles().get(currentPath);
+        int size = videoData.getSizes().get(currentPath);
+        int width = videoData.getWidths().get(currentPath);
+        int height = videoData.getHeights().get(currentPath);
         String sizeText = FileSizeFormatter.format(String.valueOf(size));
         String resolutionText = width + "x" + height;
         // Titles longer than 25 characters keep their first 22 and gain "...". A 30-character
@@ -123,14 +123,14 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
         holder.titleView.setText(title);
         holder.sizeView.setText(sizeText);
         holder.resolutionView.setText(resolutionText);
-        long timeIs = presenter.getDurations().get(currentPath);
+        long duration = videoData.getDurations().get(currentPath);
         // Formats as h:m:s with no zero padding. For example, 3,723,000 ms shows "1:2:3".
         holder.durationView.setText(String.format("%d:%d:%d",
-                TimeUnit.MILLISECONDS.toHours(timeIs),
-                TimeUnit.MILLISECONDS.toMinutes(timeIs) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeIs)),
-                TimeUnit.MILLISECONDS.toSeconds(timeIs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeIs))));
+                TimeUnit.MILLISECONDS.toHours(duration),
+                TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)),
+                TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
 
-        long id = presenter.getVideoIds().get(currentPath);
+        long id = videoData.getVideoIds().get(currentPath);
         // A cached bitmap is shown directly, and no load task starts.
         Bitmap cached = ThumbnailCache.getInstance().get(currentPath);
         if (cached != null) {
@@ -160,13 +160,12 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
                 holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp);
             }
         }
-        final FolderChildHolder finalHolder = holder;
         // Views are recycled, so the listener is replaced on every bind.
         holder.favoriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedTitle = rowPath;
-                ImageView heart = (ImageView) v.findViewById(R.id.toggleButton);
+                selectedPath = rowPath;
+                ImageView heart = v.findViewById(R.id.toggleButton);
                 // The icon is filled first. Only the branch that removes a favorite switches it
                 // back to the outline.
                 heart.setImageResource(R.drawable.ic_favorite_black_24dp);
@@ -177,19 +176,19 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
                     favorites.putAll(savedFavorites);
                 }
                 if (savedFavorites.size() <= 0) {
-                    favorites.put(selectedTitle, "1");
+                    favorites.put(selectedPath, "1");
                     saveFavorites(favorites);
                 } else {
-                    if (favorites.get(selectedTitle) == null) {
-                        favorites.put(selectedTitle, "1");
+                    if (favorites.get(selectedPath) == null) {
+                        favorites.put(selectedPath, "1");
                         saveFavorites(favorites);
                     } else {
-                        if (favorites.get(selectedTitle).compareTo("1") == 0) {
-                            favorites.remove(selectedTitle);
+                        if (favorites.get(selectedPath).compareTo("1") == 0) {
+                            favorites.remove(selectedPath);
                             saveFavorites(favorites);
-                            finalHolder.favoriteIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp);
+                            holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp);
                         } else {
-                            favorites.put(selectedTitle, "1");
+                            favorites.put(selectedPath, "1");
                             saveFavorites(favorites);
                         }
                     }
@@ -228,7 +227,7 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean b, View view, ViewGroup parent) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         String folderPath = (String) getGroup(groupPosition);
         Log.i("has_permissions", folderPath);
         // With no slash, lastIndexOf gives -1, so the whole string becomes the name.
@@ -236,14 +235,14 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
         String folderName = folderPath.substring(lastSlashIndex + 1);
         int videoCount = getChildrenCount(groupPosition);
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.vdo_tab_folderlist_parent, parent, false);
+            view = inflater.inflate(R.layout.vdo_tab_folderlist_parent, parent, false);
         }
 
-        TextView videoCountTxt = (TextView) view.findViewById(R.id.videoCount);
-        TextView folderPathTxt = (TextView) view.findViewById(R.id.folder_path);
-        TextView parentText = (TextView) view.findViewById(R.id.parent_txt);
+        TextView videoCountTxt = view.findViewById(R.id.videoCount);
+        TextView folderPathTxt = view.findViewById(R.id.folder_path);
+        TextView parentText = view.findViewById(R.id.parent_txt);
         parentText.setText(folderName);
         videoCountTxt.setText("" + videoCount);
         // "/storage/Movies" shows name "Movies" and path "/storage". A path with no slash, or with
@@ -309,9 +308,9 @@ public class FolderListAdapter extends BaseExpandableListAdapter {
         if (sharedPref != null) {
             try {
                 JSONObject jsonObj = new JSONObject(sharedPref.getString("My_map", (new JSONObject()).toString()));
-                Iterator<?> keys = jsonObj.keys();
+                Iterator<String> keys = jsonObj.keys();
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     Log.i("individual_key", key);
                     String value = (String) jsonObj.get(key);
                     Log.i("individual_value", value);

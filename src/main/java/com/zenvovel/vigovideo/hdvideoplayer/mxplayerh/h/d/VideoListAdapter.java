@@ -36,11 +36,11 @@ public class VideoListAdapter extends ArrayAdapter<String> {
     private int layoutResId;
     VideoItemHolder holder;
     public List<String> videoPaths;
-    private VideoDataSource presenter;
+    private VideoDataSource videoData;
     String currentPath;
     Bitmap placeholderThumb;
     Map<String, String> favorites = new HashMap<>();
-    public String selectedTitle;
+    public String selectedPath;
     Boolean firstLoad = true;
     Map<String, String> savedFavorites = new HashMap<>();
 
@@ -54,9 +54,9 @@ public class VideoListAdapter extends ArrayAdapter<String> {
      * Keeps the given references without copying. The caller must call notifyDataSetChanged
      * afterwards.
      */
-    public void setVideos(List<String> videoPaths, VideoDataSource presenter) {
+    public void setVideos(List<String> videoPaths, VideoDataSource videoData) {
         this.videoPaths = videoPaths;
-        this.presenter = presenter;
+        this.videoData = videoData;
     }
 
     @Override
@@ -82,25 +82,25 @@ public class VideoListAdapter extends ArrayAdapter<String> {
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(layoutResId, parent, false);
-            holder.favoriteIcon = (ImageView) view.findViewById(R.id.toggleButton);
-            holder.titleView = (TextView) view.findViewById(R.id.VideoTitleNew);
-            holder.resolutionView = (TextView) view.findViewById(R.id.VideoResolutionNew);
-            holder.sizeView = (TextView) view.findViewById(R.id.VideoSizeNew);
-            holder.thumbnailView = (CustomImageView) view.findViewById(R.id.VideoThumbnailNew);
-            holder.durationView = (TextView) view.findViewById(R.id.VideoDurationNew);
+            holder.favoriteIcon = view.findViewById(R.id.toggleButton);
+            holder.titleView = view.findViewById(R.id.VideoTitleNew);
+            holder.resolutionView = view.findViewById(R.id.VideoResolutionNew);
+            holder.sizeView = view.findViewById(R.id.VideoSizeNew);
+            holder.thumbnailView = view.findViewById(R.id.VideoThumbnailNew);
+            holder.durationView = view.findViewById(R.id.VideoDurationNew);
             view.setTag(holder);
         } else {
             holder = (VideoItemHolder) view.getTag();
         }
         // This path text is overwritten by the title below.
         holder.titleView.setText(currentPath);
-        String title = presenter.getTitles().get(currentPath);
+        String title = videoData.getTitles().get(currentPath);
         // Duration is in milliseconds. For example, 3,723,000 ms shows "1:2:3", and titles are
         // shortened as in FolderListAdapter.
-        int duration = presenter.getDurations().get(currentPath);
-        int size = presenter.getSizes().get(currentPath);
-        int width = presenter.getWidths().get(currentPath);
-        int height = presenter.getHeights().get(currentPath);
+        int duration = videoData.getDurations().get(currentPath);
+        int size = videoData.getSizes().get(currentPath);
+        int width = videoData.getWidths().get(currentPath);
+        int height = videoData.getHeights().get(currentPath);
         String sizeText = FileSizeFormatter.format(String.valueOf(size));
         // Uses an uppercase X, for example "1920X1080".
         String resolutionText = width + "X" + height;
@@ -128,7 +128,7 @@ public class VideoListAdapter extends ArrayAdapter<String> {
                 holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp);
             }
         }
-        long id = presenter.getVideoIds().get(currentPath);
+        long id = videoData.getVideoIds().get(currentPath);
 
         // Favorites here are keyed by the full path. The path is read from videoPaths at click
         // time using the captured position, so a list swapped in by setVideos changes which path
@@ -136,8 +136,8 @@ public class VideoListAdapter extends ArrayAdapter<String> {
         holder.favoriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedTitle = videoPaths.get(position);
-                ImageView heart = (ImageView) v.findViewById(R.id.toggleButton);
+                selectedPath = videoPaths.get(position);
+                ImageView heart = v.findViewById(R.id.toggleButton);
                 // The icon is filled first. Only the removal branch switches it back to the
                 // outline.
                 heart.setImageResource(R.drawable.ic_favorite_black_24dp);
@@ -231,9 +231,9 @@ public class VideoListAdapter extends ArrayAdapter<String> {
         if (sharedPref != null) {
             try {
                 JSONObject jsonObj = new JSONObject(sharedPref.getString("My_map", (new JSONObject()).toString()));
-                Iterator<?> keys = jsonObj.keys();
+                Iterator<String> keys = jsonObj.keys();
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     Log.i("individual_key", key);
                     String value = (String) jsonObj.get(key);
                     Log.i("individual_value", value);

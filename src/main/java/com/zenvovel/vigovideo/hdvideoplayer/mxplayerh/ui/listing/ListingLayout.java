@@ -37,10 +37,10 @@ public class ListingLayout {
     }
 
     public void initViews() {
-        activity.setSupportActionBar((Toolbar) contentView.findViewById(R.id.listing_toolbar));
-        ViewGroup listPage = (ViewGroup) contentView.findViewById(R.id.list_page);
-        GridView gridPage = (GridView) contentView.findViewById(R.id.grid_page);
-        ExpandableListView folderPage = (ExpandableListView) contentView.findViewById(R.id.folder_page);
+        activity.setSupportActionBar(contentView.findViewById(R.id.listing_toolbar));
+        ViewGroup listPage = contentView.findViewById(R.id.list_page);
+        GridView gridPage = contentView.findViewById(R.id.grid_page);
+        ExpandableListView folderPage = contentView.findViewById(R.id.folder_page);
         new VideoListRenderer(activity, listPage);
         new VideoGridRenderer(activity, gridPage);
         new VideoFolderRenderer(activity, folderPage);

@@ -25,7 +25,7 @@ public class VideoListTabView implements VideoListView {
         // Passing false uses the parent's layout params without attaching, so the root view is not
         // added to parent here.
         rootView = inflater.inflate(R.layout.vdo_tab_videolist, parent, false);
-        listView = (ObservableListView) rootView.findViewById(R.id.ListView);
+        listView = rootView.findViewById(R.id.ListView);
         adapter = new VideoListAdapter(context, R.layout.vdo_tab_child);
         listView.setAdapter(adapter);
     }
@@ -33,8 +33,8 @@ public class VideoListTabView implements VideoListView {
     /**
      * The adapter keeps the given list as is, so the list only redraws after notifyDataSetChanged.
      */
-    public void setVideos(List<String> videos, VideoDataSource presenter) {
-        adapter.setVideos(videos, presenter);
+    public void setVideos(List<String> videos, VideoDataSource videoData) {
+        adapter.setVideos(videos, videoData);
         adapter.notifyDataSetChanged();
     }
 
